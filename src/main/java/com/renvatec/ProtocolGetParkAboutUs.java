@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ProtocolGetParkAboutUs extends ProtocolBase {
-	static final String CMD = "park/AboutUs.do ";
+	static final String CMD = "park/AboutUs.do";
 	ProtocolGetParkAboutUsDelegate delegate;
 
 	public ProtocolGetParkAboutUs setDelegage(

@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ProtocolGetParkMessageDelete extends ProtocolBase {
-	final static String CMD = "park/msgdelete.do ";
+	final static String CMD = "park/msgdelete.do";
 
 	public interface ProtocolGetParkMessageDeleteDelegate {
 		void getParkMessageDellSuccess(String msg);

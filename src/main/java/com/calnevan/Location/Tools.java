@@ -4,7 +4,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.models.Model_calpath_type;
-import com.models.Model_location;
+import com.landetia.model.Model_location;
 
 import java.util.ArrayList;
 

@@ -40,6 +40,7 @@ public class SSTTSPlayer {
 		Intent intent = new Intent();
 		/** 服务 */
 		intent.setAction("com.landetia.service.TTSPlayer");
+		intent.setPackage(context.getPackageName());
 		/** 结束该服务 */
 		boolean bret = context.stopService(intent);
 		if (bret == true) {
@@ -56,6 +57,7 @@ public class SSTTSPlayer {
 		Intent intent = new Intent();
 		/** 启动一个service */
 		intent.setAction("com.landetia.service.TTSPlayer");
+		intent.setPackage(context.getPackageName());
 		// TtsPlayerService.onStartCommand reads 1010 as play text and 1011 as stop.
 		intent.putExtra("command", 1010);
 		/** tts显示片段 */
@@ -78,6 +80,7 @@ public class SSTTSPlayer {
 		Intent intent = new Intent();
 		/** 启动一个service */
 		intent.setAction("com.landetia.service.TTSPlayer");
+		intent.setPackage(context.getPackageName());
 		intent.putExtra("command", 1011);
 		/** 启动服务 */
 		ComponentName cn = context.startService(intent);
