@@ -1,0 +1,7 @@
+package com.calnevan.Location;
+
+import android.location.Location;
+
+public interface OnLocationListener {
+	void locationChanged(Location location);
+}

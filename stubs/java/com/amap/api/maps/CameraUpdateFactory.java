@@ -1,0 +1,14 @@
+// Stand-in for the AMap maps SDK's CameraUpdateFactory.
+package com.amap.api.maps;
+
+import com.amap.api.maps.model.LatLng;
+
+public class CameraUpdateFactory {
+	public static CameraUpdate newLatLngZoom(LatLng target, float zoom) {
+		return new CameraUpdate(target, zoom);
+	}
+
+	public static CameraUpdate changeLatLng(LatLng target) {
+		return new CameraUpdate(target, Float.NaN);
+	}
+}

@@ -1,0 +1,8 @@
+// Stand-in for the AMap search SDK's AMapException: a search request that failed.
+package com.amap.api.services.core;
+
+public class AMapException extends Exception {
+	public AMapException(String message) {
+		super(message);
+	}
+}
