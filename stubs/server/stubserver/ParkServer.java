@@ -79,7 +79,7 @@ public class ParkServer {
 			return;
 		}
 		reset();
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8000), 0);
+		server = HttpServer.create(new InetSocketAddress(System.getProperty("park.bind", "127.0.0.1"), 8000), 0);
 		server.createContext("/", ParkServer::handle);
 		// the dispatcher thread takes the daemon state of the thread that starts it
 		Thread t = new Thread(server::start);
