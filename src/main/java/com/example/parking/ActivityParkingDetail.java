@@ -421,6 +421,7 @@ public class ActivityParkingDetail extends FragmentActivity implements
 			intent.putExtra("parksum", ""+mParkDetail.getCapacity());
 			intent.putExtra("type", mParkDetail.getType());
 			intent.putExtra("parkaddress", mParkDetail.getAddress());
+			intent.putExtra("position", new double[] { mParkDetail.getLat(), mParkDetail.getLng() });
 			intent.putExtra("parkpricetype", mParkDetail.getPrice_type());
 			intent.putExtra("parkprice", ""+mParkDetail.getParice());
 			intent.setClass(this, ActivityUpRequest.class);

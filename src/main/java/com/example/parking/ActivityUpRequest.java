@@ -98,6 +98,7 @@ public class ActivityUpRequest extends FragmentActivity implements
 		String parkaddress = intent.getStringExtra("parkaddress");
 		String parkpricetype = intent.getStringExtra("parkpricetype");
 		String parkprice = intent.getStringExtra("parkprice");
+		mPositions = intent.getDoubleArrayExtra("position");
 		mTvName.setText(parkname);
 		mTvAdress.setText(parkaddress);
 		// Type codes 1 to 3 pick a label. Any other code leaves the type text unchanged.
@@ -203,8 +204,8 @@ public class ActivityUpRequest extends FragmentActivity implements
 				&& !("请设置").equals(_type)) {
 			// The price text must be "amount/unit", as the price screen returns it. For example,
 			// "5/小时" gives money "5" and price type "1", "5/次" gives "2", and any other unit gives
-			// "0".
-			String[] split = _moneyandtype.split("/");
+			// "0"; "免费" from the detail page is sent as money "0", price type "0".
+			String[] split = _moneyandtype.replace("免费", "0/免费").split("/");
 			String _money = split[0];
 			String _pricetype;
 			if ("小时".equals(split[1])) {
@@ -217,11 +218,11 @@ public class ActivityUpRequest extends FragmentActivity implements
 
 			// These labels map back to the codes that getTypeName turns into text (1, 2, 3). Any
 			// other label is sent as it stands.
-			if ("室内停车场".equals(_type)) {
+			if ("露天停车场".equals(_type)) {
 				_type = "1";
-			} else if ("室外停车场".equals(_type)) {
-				_type = "2";
 			} else if ("社区停车场".equals(_type)) {
+				_type = "2";
+			} else if ("地下停车场".equals(_type)) {
 				_type = "3";
 			}
 			// A uid of -1 means the user is not logged in, so nothing is sent and a login prompt
@@ -232,9 +233,8 @@ public class ActivityUpRequest extends FragmentActivity implements
 				ProtocolGetParkReportSave _protocol = new ProtocolGetParkReportSave()
 						.setDelegate(this);
 				_protocol.setAddress(_adress);
-				// mPositions is filled only by the address screen's result, with index 0 as
-				// latitude and index 1 as longitude, so an address must be picked there before
-				// submitting.
+				// mPositions comes from the detail page or the address screen's result, with index
+				// 0 as latitude and index 1 as longitude.
 				_protocol.setLat(mPositions[0]);
 				_protocol.setLng(mPositions[1]);
 				_protocol.setPark_name(_name);
@@ -443,11 +443,11 @@ public class ActivityUpRequest extends FragmentActivity implements
 	private String getTypeName(int type) {
 		String str = "";
 		if (type == 1) {
-			str = "室内停车场";
+			str = "露天停车场";
 		} else if (type == 2) {
-			str = "室外停车场";
-		} else if (type == 3) {
 			str = "社区停车场";
+		} else if (type == 3) {
+			str = "地下停车场";
 		}
 		return str;
 	}

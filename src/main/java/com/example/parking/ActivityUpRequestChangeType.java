@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 /**
- * 上报时选择类型：1室内、2室外、3社区，点选即返回
+ * 上报时选择类型：1露天、2社区、3地下，点选即返回
  */
 public class ActivityUpRequestChangeType extends Activity implements View.OnClickListener {
 	private static final int RUQUEST_TYPE = 5;

@@ -8,10 +8,10 @@ import com.amap.api.maps.MapView;
 import com.quarevex.homeFragment;
 import com.special.ResideMenu.ResideMenu;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -22,9 +22,14 @@ public class MainActivityTest {
 		TestHost.setUp();
 	}
 
+	@After
+	public void tearDown() {
+		TestHost.stopMain();
+	}
+
 	@Test
 	public void startShowsMapAndBothMenus() throws Exception {
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity activity = TestHost.startMain();
 		homeFragment fragment = (homeFragment) activity.getSupportFragmentManager().findFragmentByTag("fragment");
 		assertNotNull(fragment);
 		assertTrue(fragment.getView().findViewById(R.id.map) instanceof MapView);

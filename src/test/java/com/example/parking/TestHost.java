@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.models.ModelUserInfo;
+import com.quarevex.homeFragment;
 import com.renvatec.ProtocolGetParkLogin;
 import com.tools.Network;
 
@@ -22,6 +23,8 @@ public final class TestHost {
 		ParkServer.reset();
 		ModelUserInfo.clean();
 		Launcher.bindTimeService();
+		// a new process: no map left in homeFragment by an earlier test's main screen
+		org.robolectric.util.ReflectionHelpers.setStaticField(homeFragment.class, "_aMap", null);
 	}
 
 	/** Runs the main looper until the condition holds; replies of the server arrive from other threads. */
@@ -33,6 +36,22 @@ public final class TestHost {
 			Thread.sleep(10);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static org.robolectric.android.controller.ActivityController<MainActivity> main;
+
+	/** Starts the main screen; stopMain destroys it. */
+	public static MainActivity startMain() {
+		main = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup();
+		return main.get();
+	}
+
+	/** Destroys the main screen that startMain started, so its static map does not reach later tests. */
+	public static void stopMain() {
+		if (main != null) {
+			main.pause().stop().destroy();
+			main = null;
+		}
 	}
 
 	/** Logs in through the app's own login protocol, as a started session would be. */
