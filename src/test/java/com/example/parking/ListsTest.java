@@ -73,14 +73,14 @@ public class ListsTest {
 	public void reportsPageDeleteAndNone() throws Exception {
 		TestHost.login("13800000001", "123456");
 		ActivityReportList reports = Robolectric.buildActivity(ActivityReportList.class).setup().get();
-		ListView lv = reports.findViewById(R.id.lv_reportlist);
+		ListView lv = reports.findViewById(R.id.lv_list);
 		TestHost.waitFor(() -> lv.getAdapter().getCount() == 1);
 		View row = lv.getAdapter().getView(0, null, lv);
-		assertEquals("福州路小区停车场", ((TextView) row.findViewById(R.id.tv_report_name)).getText().toString());
-		reports.findViewById(R.id.btn_reportlist_more).performClick();
+		assertEquals("福州路小区停车场", ((TextView) row.findViewById(R.id.tv_row_name)).getText().toString());
+		reports.findViewById(R.id.btn_list_more).performClick();
 		TestHost.waitFor(() -> log() != null);
 		assertEquals("没有更多的纠错记录了！", log());
-		deleteAll(reports, R.id.tv_reportlist_select, R.id.btn_reportlist_all, R.id.btn_reportlist_delete);
+		deleteAll(reports, R.id.tv_list_select, R.id.btn_list_all, R.id.btn_list_delete);
 		assertEquals(0, lv.getAdapter().getCount());
 		DialogTools.mLogDialog = null;
 		Robolectric.buildActivity(ActivityReportList.class).setup();
@@ -92,15 +92,15 @@ public class ListsTest {
 	public void ordersPageAndDelete() throws Exception {
 		TestHost.login("13800000001", "123456");
 		ActivityOrderList orders = Robolectric.buildActivity(ActivityOrderList.class).setup().get();
-		ListView lv = orders.findViewById(R.id.lv_orderlist);
+		ListView lv = orders.findViewById(R.id.lv_list);
 		TestHost.waitFor(() -> lv.getAdapter().getCount() == 1);
 		View row = lv.getAdapter().getView(0, null, lv);
-		assertEquals("洗车券", ((TextView) row.findViewById(R.id.tv_order_name)).getText().toString());
-		assertEquals("20150306", ((TextView) row.findViewById(R.id.tv_order_code)).getText().toString());
-		orders.findViewById(R.id.btn_orderlist_more).performClick();
+		assertEquals("洗车券", ((TextView) row.findViewById(R.id.tv_row_name)).getText().toString());
+		assertEquals("20150306", ((TextView) row.findViewById(R.id.tv_row_info)).getText().toString());
+		orders.findViewById(R.id.btn_list_more).performClick();
 		TestHost.waitFor(() -> log() != null);
 		assertEquals("没有更多的订单了！", log());
-		deleteAll(orders, R.id.tv_orderlist_select, R.id.btn_orderlist_all, R.id.btn_orderlist_delete);
+		deleteAll(orders, R.id.tv_list_select, R.id.btn_list_all, R.id.btn_list_delete);
 		assertEquals(0, lv.getAdapter().getCount());
 	}
 

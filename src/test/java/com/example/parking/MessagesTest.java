@@ -48,7 +48,7 @@ public class MessagesTest {
 		TestHost.waitFor(() -> "2".equals(text(main.get().getWindow().getDecorView(), R.id.tv_unread_num)));
 		Intent intent = ListsTest.tap(main, "我的消息");
 		ActivityMyMessageList list = Robolectric.buildActivity(ActivityMyMessageList.class, intent).setup().get();
-		ListView lv = list.findViewById(R.id.lv_messagelist);
+		ListView lv = list.findViewById(R.id.lv_list);
 		TestHost.waitFor(() -> lv.getAdapter().getCount() == 3);
 		assertEquals(View.INVISIBLE, lv.getAdapter().getView(0, null, lv).findViewById(R.id.img_message_isread).getVisibility());
 		View second = lv.getAdapter().getView(1, null, lv);
@@ -64,7 +64,7 @@ public class MessagesTest {
 		main.pause().resume();
 		TestHost.waitFor(() -> "1".equals(text(main.get().getWindow().getDecorView(), R.id.tv_unread_num)));
 
-		ListsTest.deleteAll(list, R.id.tv_messagelist_select, R.id.btn_messagelist_all, R.id.btn_messagelist_delete);
+		ListsTest.deleteAll(list, R.id.tv_list_select, R.id.btn_list_all, R.id.btn_list_delete);
 		assertEquals(0, lv.getAdapter().getCount());
 		main.pause().resume();
 		TestHost.waitFor(() -> View.INVISIBLE == main.get().findViewById(R.id.tv_unread_num).getVisibility());

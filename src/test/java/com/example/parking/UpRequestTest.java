@@ -93,7 +93,7 @@ public class UpRequestTest {
 		assertEquals("上报成功", log());
 
 		ActivityReportList list = Robolectric.buildActivity(ActivityReportList.class).setup().get();
-		ListView lv = list.findViewById(R.id.lv_reportlist);
+		ListView lv = list.findViewById(R.id.lv_list);
 		TestHost.waitFor(() -> lv.getAdapter().getCount() == 2);
 		ModelReportList r = (ModelReportList) lv.getAdapter().getItem(1);
 		assertEquals("外滩停车场", r.getPark_name());
@@ -119,7 +119,7 @@ public class UpRequestTest {
 		TestHost.waitFor(() -> log() != null);
 		assertEquals("上报成功", log());
 		ActivityReportList list = Robolectric.buildActivity(ActivityReportList.class).setup().get();
-		ListView lv = list.findViewById(R.id.lv_reportlist);
+		ListView lv = list.findViewById(R.id.lv_list);
 		TestHost.waitFor(() -> lv.getAdapter().getCount() == 2);
 		ModelReportList r = (ModelReportList) lv.getAdapter().getItem(1);
 		assertEquals("3", r.getType());
