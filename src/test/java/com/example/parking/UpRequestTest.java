@@ -87,20 +87,25 @@ public class UpRequestTest {
 		assertEquals("社区停车场", text(up, R.id.tv_parkduprequest_type));
 		assertEquals("60", text(up, R.id.tv_parkduprequest_parksum));
 		assertEquals("5/小时", text(up, R.id.tv_parkduprequest_money));
-		photo(up, 1);
-		up.findViewById(R.id.btn_submit).performClick();
-		TestHost.waitFor(() -> log() != null);
-		assertEquals("上报成功", log());
-
-		ActivityReportList list = Robolectric.buildActivity(ActivityReportList.class).setup().get();
-		ListView lv = list.findViewById(R.id.lv_list);
-		TestHost.waitFor(() -> lv.getAdapter().getCount() == 2);
-		ModelReportList r = (ModelReportList) lv.getAdapter().getItem(1);
+		ModelReportList r = submitAndReadStored(up);
 		assertEquals("外滩停车场", r.getPark_name());
 		assertEquals("2", r.getType());
 		assertEquals("1", r.getPrice_type());
 		assertEquals(5, r.getPrice());
 		assertTrue(r.getPhoto().endsWith(".jpg"));
+	}
+
+	/** Submits the report with a photo and reads it back from the user's report list. */
+	static ModelReportList submitAndReadStored(ActivityUpRequest up) throws Exception {
+		photo(up, 1);
+		up.findViewById(R.id.btn_submit).performClick();
+		TestHost.waitFor(() -> log() != null);
+		assertEquals("上报成功", log());
+		ActivityReportList list = Robolectric.buildActivity(ActivityReportList.class).setup().get();
+		ListView lv = list.findViewById(R.id.lv_list);
+		TestHost.waitFor(() -> lv.getAdapter().getCount() == 2);
+		ModelReportList r = (ModelReportList) lv.getAdapter().getItem(1);
+		return r;
 	}
 
 	@Test
@@ -114,14 +119,7 @@ public class UpRequestTest {
 				shadowOf(detail).getNextStartedActivity()).setup().get();
 		assertEquals("地下停车场", text(up, R.id.tv_parkduprequest_type));
 		assertEquals("免费", text(up, R.id.tv_parkduprequest_money));
-		photo(up, 1);
-		up.findViewById(R.id.btn_submit).performClick();
-		TestHost.waitFor(() -> log() != null);
-		assertEquals("上报成功", log());
-		ActivityReportList list = Robolectric.buildActivity(ActivityReportList.class).setup().get();
-		ListView lv = list.findViewById(R.id.lv_list);
-		TestHost.waitFor(() -> lv.getAdapter().getCount() == 2);
-		ModelReportList r = (ModelReportList) lv.getAdapter().getItem(1);
+		ModelReportList r = submitAndReadStored(up);
 		assertEquals("3", r.getType());
 		assertEquals("0", r.getPrice_type());
 		assertEquals(31.2, r.getLat(), 0.1);
