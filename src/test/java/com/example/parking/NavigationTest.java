@@ -10,6 +10,9 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.dorlavik.tingshuo.android.core.tts.utils.Tts;
@@ -123,7 +126,14 @@ public class NavigationTest {
 		assertEquals("获取路径失败", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, map(a).getPolylines().size());
 
-		a.findViewById(R.id.img_navi_stop).performClick();
+		// a finger on the centre of the word 结束导航, after layout
+		View word = ((ViewGroup) a.findViewById(R.id.img_navi_stop).getParent()).getChildAt(1);
+		int[] at = new int[2];
+		word.getLocationInWindow(at);
+		float x = at[0] + word.getWidth() / 2f, y = at[1] + word.getHeight() / 2f;
+		a.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		a.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 		runSpeech();
 		assertTrue(Tts.spokenTexts.contains("导航结束，欢迎下次再次使用"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4500));
