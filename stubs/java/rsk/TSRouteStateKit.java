@@ -7,7 +7,8 @@ import android.os.Handler;
 import java.util.ArrayList;
 
 public class TSRouteStateKit {
-	public static final int MSG_ROUTE_OK = 100, MSG_NAVI_INFO = 101, MSG_ROUTE_FAIL = 103, MSG_ARRIVE = 104;
+	public static final int MSG_ROUTE_OK = 100, MSG_NAVI_INFO = 101, MSG_ROUTE_FAIL = 103, MSG_ARRIVE = 104,
+			MSG_CAR_MOVED = 106;
 	/** The car has arrived within this many metres of the end. */
 	public static final int ARRIVE_DISTANCE = 30;
 	/** Speed in km/h assumed for the remaining time while the car stands. */
@@ -49,7 +50,7 @@ public class TSRouteStateKit {
 		return callback;
 	}
 
-	/** Speed in km/h; a new fix during navigation sends navi info or arrival. */
+	/** Speed in km/h; a new fix during navigation sends the car's move (which goes on to navi info) or arrival. */
 	public void setGpsInfo(double lon, double lat, double speed, double bearing) {
 		this.speed = speed;
 		setCarLocation(lon, lat);
@@ -59,7 +60,7 @@ public class TSRouteStateKit {
 		carLon = lon;
 		carLat = lat;
 		if (navi) {
-			update();
+			update(MSG_CAR_MOVED);
 		}
 	}
 
@@ -97,7 +98,7 @@ public class TSRouteStateKit {
 	public void startNavi() {
 		navi = route != null;
 		if (navi) {
-			update();
+			update(MSG_NAVI_INFO);
 		}
 	}
 
@@ -122,12 +123,12 @@ public class TSRouteStateKit {
 		return info;
 	}
 
-	private void update() {
+	private void update(int what) {
 		if (getCurrentDgNaviInfo().m_RouteRemainDis <= ARRIVE_DISTANCE) {
 			navi = false;
 			callback.send(MSG_ARRIVE);
 		} else {
-			callback.send(MSG_NAVI_INFO);
+			callback.send(what);
 		}
 	}
 

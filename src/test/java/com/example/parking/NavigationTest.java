@@ -97,6 +97,8 @@ public class NavigationTest {
 		assertEquals("40min", text(a, R.id.tv_navi_time));
 
 		fix(31.4058, 121.4737);
+		// the car marker has moved to the new fix
+		assertTrue(map(a).getMapScreenMarkers().stream().anyMatch(m -> m.getPosition() != null && m.getPosition().latitude == 31.4058));
 		assertEquals("500 m", text(a, R.id.tv_navi_distance));
 		assertEquals("01min", text(a, R.id.tv_navi_time));
 
