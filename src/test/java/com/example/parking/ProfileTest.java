@@ -197,6 +197,7 @@ public class ProfileTest {
 		assertEquals("暂未开放,敬请期待！", ((TextView) DialogTools.mLogDialog.findViewById(R.id.tv_logdialog_conetext)).getText());
 
 		a.findViewById(R.id.btn_mine_cancle).performClick();
+		assertEquals("确定退出登录吗？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_conetext)).getText().toString());
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
 		assertTrue(a.isFinishing());
 		assertEquals(-1L, (long) ModelUserInfo.getInstance().getUid());
