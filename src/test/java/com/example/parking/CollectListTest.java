@@ -100,7 +100,7 @@ public class CollectListTest {
 		assertEquals(9, rows(a));
 		pull(a, true);
 		TestHost.waitFor(() -> rows(a) == 8);
-		assertEquals("人民广场地下停车场", a.arrays.get(0).getPark_name());
+		assertEquals("人民广场露天停车场", a.arrays.get(0).getPark_name());
 	}
 
 	@Test
@@ -111,7 +111,7 @@ public class CollectListTest {
 		SwipeMenuListView l = (SwipeMenuListView) list(a);
 		l.openMenu(1).getChildAt(0).performClick();
 		assertEquals(ActivityNavigation.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-		assertEquals("福州路小区停车场", ActivityNavigation.address);
+		assertEquals("福州路地下停车场", ActivityNavigation.address);
 		assertEquals(31.2304, AppConstants.other_endPoint.getLat(), 1e-9);
 		assertEquals(121.482116, AppConstants.other_endPoint.getLon(), 1e-9);
 
@@ -119,7 +119,7 @@ public class CollectListTest {
 		Intent intent = shadowOf(a).getNextStartedActivity();
 		assertEquals(ActivityParkingDetail.class.getName(), intent.getComponent().getClassName());
 		Activity d = Robolectric.buildActivity(ActivityParkingDetail.class, intent).setup().get();
-		TestHost.waitFor(() -> "福州路小区停车场".equals(((TextView) d.findViewById(R.id.tv_parkdetail_parkname)).getText().toString()));
+		TestHost.waitFor(() -> "福州路地下停车场".equals(((TextView) d.findViewById(R.id.tv_parkdetail_parkname)).getText().toString()));
 	}
 
 	@Test
@@ -140,7 +140,7 @@ public class CollectListTest {
 		TestHost.waitFor(() -> "删除成功".equals(dialogText()));
 		assertEquals(6, rows(a));
 		ActivityCollectList b = open(7);
-		assertEquals("福州路小区停车场", b.arrays.get(0).getPark_name());
+		assertEquals("福州路地下停车场", b.arrays.get(0).getPark_name());
 		assertTrue(b.arrays.stream().noneMatch(p -> p.getPark_id() == 1 || p.getPark_id() == 2));
 	}
 

@@ -76,7 +76,7 @@ public class ListsTest {
 		ListView lv = reports.findViewById(R.id.lv_list);
 		TestHost.waitFor(() -> lv.getAdapter().getCount() == 1);
 		View row = lv.getAdapter().getView(0, null, lv);
-		assertEquals("福州路小区停车场", ((TextView) row.findViewById(R.id.tv_row_name)).getText().toString());
+		assertEquals("福州路地下停车场", ((TextView) row.findViewById(R.id.tv_row_name)).getText().toString());
 		reports.findViewById(R.id.btn_list_more).performClick();
 		TestHost.waitFor(() -> log() != null);
 		assertEquals("没有更多的纠错记录了！", log());

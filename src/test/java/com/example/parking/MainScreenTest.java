@@ -182,8 +182,8 @@ public class MainScreenTest {
 		fix(31.2304, 121.4737);
 		assertEquals(31.2304, map().getCameraPosition().target.latitude, 1e-9);
 		assertEquals(121.4737, map().getCameraPosition().target.longitude, 1e-9);
-		assertEquals(Collections.singletonList("人民广场地下停车场=P"), parks());
-		assertEquals(R.drawable.img_indoor, res(marker("人民广场地下停车场").getView().findViewById(R.id.img_marker)));
+		assertEquals(Collections.singletonList("人民广场露天停车场=P"), parks());
+		assertEquals(R.drawable.img_indoor, res(marker("人民广场露天停车场").getView().findViewById(R.id.img_marker)));
 		// location updates stop after the first fix: the car stays where it was
 		fix(31.4103, 121.4737);
 		assertEquals(31.2304, marker(null).getPosition().latitude, 1e-9);
@@ -227,16 +227,16 @@ public class MainScreenTest {
 		assertEquals(Collections.emptyList(), parks());
 		back();
 		searched();
-		assertEquals(Arrays.asList("南京西路露天停车场=12", "福州路小区停车场=5"), parks());
-		assertEquals(R.drawable.img_outdoor, res(marker("南京西路露天停车场").getView().findViewById(R.id.img_marker)));
-		assertEquals(R.drawable.img_community, res(marker("福州路小区停车场").getView().findViewById(R.id.img_marker)));
+		assertEquals(Arrays.asList("南京西路社区停车场=12", "福州路地下停车场=5"), parks());
+		assertEquals(R.drawable.img_outdoor, res(marker("南京西路社区停车场").getView().findViewById(R.id.img_marker)));
+		assertEquals(R.drawable.img_community, res(marker("福州路地下停车场").getView().findViewById(R.id.img_marker)));
 
 		controller.pause().stop().destroy();
 		start();
 		assertEquals(R.drawable.check_default, res(activity.findViewById(R.id.img_right_indoor)));
 		assertEquals(R.drawable.img_one_select, res(activity.findViewById(R.id.img_distance_b)));
 		fix(31.2304, 121.4737);
-		assertEquals(Arrays.asList("南京西路露天停车场=12", "福州路小区停车场=5"), parks());
+		assertEquals(Arrays.asList("南京西路社区停车场=12", "福州路地下停车场=5"), parks());
 		// an inactive park shows no count
 		tap("toright");
 		tap("checkmoreOpen");
@@ -245,30 +245,30 @@ public class MainScreenTest {
 		tap("select5000");
 		back();
 		searched();
-		assertEquals(Arrays.asList("人民广场地下停车场=56", "大世界停车楼="), parks());
+		assertEquals(Arrays.asList("人民广场露天停车场=56", "大世界露天停车场="), parks());
 	}
 
 	@Test
 	public void markerTapShowsItsViewAndInfoWindow() throws Exception {
 		start();
 		fix(31.2304, 121.4737);
-		Marker m = marker("人民广场地下停车场");
+		Marker m = marker("人民广场露天停车场");
 		m.getView().performClick();
 		View animated = fragment.getView().findViewById(R.id.layout_marker_content);
 		assertEquals(View.VISIBLE, animated.getVisibility());
 		assertEquals("P", text(animated, R.id.tv_content_marker_num));
 		assertEquals(R.drawable.img_indoor, res(animated.findViewById(R.id.img_content_marker)));
 		View window = m.getInfoWindow();
-		assertEquals("人民广场地下停车场", text(window, R.id.tv_item_marker_title));
+		assertEquals("人民广场露天停车场", text(window, R.id.tv_item_marker_title));
 		assertEquals("黄浦区人民大道120号", text(window, R.id.tv_item_marker_adress));
 		window.findViewById(R.id.img_context).performClick();
 		Intent detail = next();
 		assertEquals(ActivityParkingDetail.class.getName(), detail.getComponent().getClassName());
 		ActivityParkingDetail d = Robolectric.buildActivity(ActivityParkingDetail.class, detail).setup().get();
-		TestHost.waitFor(() -> text(d, R.id.tv_parkdetail_parkname).equals("人民广场地下停车场"));
+		TestHost.waitFor(() -> text(d, R.id.tv_parkdetail_parkname).equals("人民广场露天停车场"));
 		window.findViewById(R.id.img_go).performClick();
 		assertEquals(ActivityNavigation.class.getName(), next().getComponent().getClassName());
-		assertEquals("人民广场地下停车场", ActivityNavigation.address);
+		assertEquals("人民广场露天停车场", ActivityNavigation.address);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertEquals(View.INVISIBLE, animated.getVisibility());
 	}
@@ -296,7 +296,7 @@ public class MainScreenTest {
 		shadowOf(activity).receiveResult(intent, 11, null);
 		assertEquals("正在搜索当前位置250米范围内停车场", searched());
 		assertEquals(31.2320, map().getCameraPosition().target.latitude, 1e-9);
-		assertEquals(Collections.singletonList("人民广场地下停车场=P"), parks());
+		assertEquals(Collections.singletonList("人民广场露天停车场=P"), parks());
 
 		poi = Robolectric.buildActivity(ActivityPoiSearch.class, intent).setup().get();
 		input = (EditText) poi.findViewById(R.id.et_searchinput);

@@ -120,7 +120,7 @@ public class ParkDetailTest {
 			items.getChildAt(i).performClick();
 			SendMessageToWX.Req req = WXAPIFactory.lastReq;
 			assertEquals(i == 0 ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline, req.scene);
-			assertEquals("南京西路露天停车场", req.message.title);
+			assertEquals("南京西路社区停车场", req.message.title);
 			assertEquals("黄浦区南京西路88号", req.message.description);
 		}
 	}
@@ -131,7 +131,7 @@ public class ParkDetailTest {
 		ActivityParkingDetail a = open(2);
 		a.findViewById(R.id.btn_parkdetail_go).performClick();
 		assertEquals(ActivityNavigation.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-		assertEquals("南京西路露天停车场", ActivityNavigation.address);
+		assertEquals("南京西路社区停车场", ActivityNavigation.address);
 		assertEquals(31.2268, AppConstants.other_endPoint.getLat(), 1e-9);
 		assertEquals(121.4737, AppConstants.other_endPoint.getLon(), 1e-9);
 
@@ -139,7 +139,7 @@ public class ParkDetailTest {
 		Intent intent = shadowOf(a).getNextStartedActivity();
 		assertNotNull(intent);
 		Activity up = Robolectric.buildActivity(ActivityUpRequest.class, intent).setup().get();
-		assertEquals("南京西路露天停车场", text(up, R.id.tv_parkduprequest_name));
+		assertEquals("南京西路社区停车场", text(up, R.id.tv_parkduprequest_name));
 		assertEquals("黄浦区南京西路88号", text(up, R.id.tv_parkduprequest_adress));
 		assertEquals("社区停车场", text(up, R.id.tv_parkduprequest_type));
 		assertEquals("80", text(up, R.id.tv_parkduprequest_parksum));
