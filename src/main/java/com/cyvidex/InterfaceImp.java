@@ -46,7 +46,7 @@ public class InterfaceImp implements ProtocolGetParkCountList.ProtocolGetParkCou
 		public void searchParkReprotList(int pageStatr,int pageSize){
 			ProtocolGetParkReportList _protocole = new ProtocolGetParkReportList().setDelegate(this);
 			_protocole.setPageSize(pageSize);
-			_protocole.setPageStart(pageStatr *8);
+			_protocole.setPageStart(pageStatr *pageSize);
 			new Network().send(_protocole,1);
 		}
 		public void searchParkReprotSave(String address,double lat,double lng,double price,int pricetype,String type){

@@ -28,6 +28,7 @@ public class MyTimeService  extends Service{
 	
 	public void onDestroy() {
 		Log.e("onDestroy", "onDestroy");
+		_handler.removeCallbacks(r);
 		super.onDestroy();
 	};
 	

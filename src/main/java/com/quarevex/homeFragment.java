@@ -128,10 +128,13 @@ public class homeFragment extends Fragment implements ProtocolGetParkList.Protoc
 		// setSpDistanct and setResideMenu must be called before the view is created. The search
 		// radius defaults to 250 when none was saved.
 		mDistinct = mSpDistanct.getInt("distinct", 250);
+		unRegisterBroad();
 		registerBroad();
 
 		// The proxy is static and replaced on every new view, so OpenGps, RemoveGps and
-		// staticHandler always act on the latest one.
+		// staticHandler always act on the latest one; the one before it is released.
+		if (mLocationListenerProxy != null)
+			mLocationListenerProxy.releaseResource();
 		mLocationListenerProxy = new LocationListenerProxy(getActivity().getApplicationContext(), this);
 		this.inflater = inflater;
 		activity = this.getActivity();
@@ -335,9 +338,9 @@ public class homeFragment extends Fragment implements ProtocolGetParkList.Protoc
 
 	private void init() {
 
-		// _aMap is static and is only taken from the view when it is null. onDestroy nulls it so
-		// the next view binds its own map.
-		if (_aMap == null) {
+		// _aMap is static and is taken from the view whenever it is not that view's map, so a new
+		// view binds its own map.
+		if (_aMap != mapView.getMap()) {
 			_aMap = mapView.getMap();
 			aMapSetting = _aMap.getUiSettings();
 			aMapSetting.setZoomControlsEnabled(false);
@@ -401,9 +404,9 @@ public class homeFragment extends Fragment implements ProtocolGetParkList.Protoc
 	public void getContentParks(){
 		CameraPosition cameraPosition = _aMap.getCameraPosition();
 		LatLng contextposition = cameraPosition.target;
+		searchParkList(contextposition.latitude, contextposition.longitude,mSearchType,mDistinct);
 		//加入覆盖物
 		hasMarks = _aMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.drawable.check_one_select1)).position(new LatLng(contextposition.latitude, contextposition.longitude)));
-		searchParkList(contextposition.latitude, contextposition.longitude,mSearchType,mDistinct);
 		MyLog.b("中心点："+"lat"+contextposition.latitude, "中心点："+"lng"+contextposition.longitude);
 	}
 
@@ -535,6 +538,9 @@ public class homeFragment extends Fragment implements ProtocolGetParkList.Protoc
 	@SuppressLint("NewApi")
 	@Override
 	public boolean onMarkerClick(Marker marker) {
+		// The car and the search centre carry no snippet: their tap is taken here, with no info window.
+		if (marker.getSnippet() == null)
+			return true;
 		String[] split = marker.getSnippet().split("@");
 		String type = split[3];
 		String Showcount = split[2];

@@ -25,6 +25,7 @@ import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
+import com.pelnemex.MyTimeService;
 import com.quarevex.homeFragment;
 
 import java.time.Duration;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -252,6 +254,9 @@ public class MainScreenTest {
 	public void markerTapShowsItsViewAndInfoWindow() throws Exception {
 		start();
 		fix(31.2304, 121.4737);
+		// the car carries no snippet: its tap opens nothing
+		marker(null).getView().performClick();
+		assertNull(marker(null).getInfoWindow());
 		Marker m = marker("人民广场露天停车场");
 		m.getView().performClick();
 		View animated = fragment.getView().findViewById(R.id.layout_marker_content);
@@ -329,6 +334,31 @@ public class MainScreenTest {
 		assertEquals("计时", text(activity, R.id.tv_begin));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertEquals("00:00:00", time.getText().toString());
+	}
+
+	@Test
+	public void timerStopsWithItsService() throws Exception {
+		ServiceController<MyTimeService> service = Robolectric.buildService(MyTimeService.class).create();
+		MyTimeService.MyBinder binder = (MyTimeService.MyBinder) service.get().onBind(new Intent());
+		binder.startTime();
+		Thread.sleep(100);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		String time = binder.getTime();
+		service.destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(time, binder.getTime());
+	}
+
+	@Test
+	public void mapViewMadeAgainFollowsMe() throws Exception {
+		start();
+		fix(31.2304, 121.4737);
+		activity.getSupportFragmentManager().beginTransaction().detach(fragment).commit();
+		activity.getSupportFragmentManager().executePendingTransactions();
+		activity.getSupportFragmentManager().beginTransaction().attach(fragment).commit();
+		activity.getSupportFragmentManager().executePendingTransactions();
+		click(R.id.img_gocontent);
+		assertEquals(31.2304, map().getCameraPosition().target.latitude, 1e-9);
 	}
 
 	@Test
