@@ -51,7 +51,7 @@ public class ProtocolGetParkAbountAndroid extends ProtocolBase {
 			JSONTokener _jtParser=new JSONTokener(strResponse);
 			JSONObject _joVerson;
 			try {
-				_joVerson = (JSONObject)_jtParser.nextValue();
+				_joVerson = new JSONObject(_jtParser);
 				int status=_joVerson.getInt("status");
 				if(status==0){
 					String VersionString=_joVerson.getString("dataList");
@@ -64,9 +64,11 @@ public class ProtocolGetParkAbountAndroid extends ProtocolBase {
 					delegate.getAbountAndroidSuccess(_version);
 				}else{
 					String error=_joVerson.getString("msg");
+					delegate.getAbountAndroidFailed(error);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				delegate.getAbountAndroidFailed("网络异常，请重试！");
 			}			
 		}else{
 			delegate.getAbountAndroidFailed("网络异常，请重试！");

@@ -41,6 +41,7 @@ public class ProtocolGetParkAboutUs extends ProtocolBase {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				delegate.getAboutUsFailed("网络异常，请重试！");
 			}
 		} else {
 			delegate.getAboutUsFailed("网络异常，请重试！");

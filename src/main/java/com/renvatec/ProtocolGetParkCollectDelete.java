@@ -67,6 +67,7 @@ public class ProtocolGetParkCollectDelete extends ProtocolBase {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				delete.getCollectDeleteFailed("网络异常，请重试！");
 			}
 			
 		}else{

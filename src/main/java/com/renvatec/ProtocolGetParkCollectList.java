@@ -57,12 +57,13 @@ public class ProtocolGetParkCollectList extends ProtocolBase {
 		if (strResponse != null) {
 			JSONTokener _jtParser = new JSONTokener(strResponse);
 			try {
-				JSONObject _joRoot = (JSONObject) _jtParser.nextValue();
+				JSONObject _joRoot = new JSONObject(_jtParser);
 				Integer status = Integer
 						.valueOf(_joRoot.getString("status"));
 				if (status == 0) {
 					if(_joRoot.getString("dataList").length()<3){
 						delegate.getParkCollectListFailed("暂无收藏记录");
+						return false;
 					}
 					JSONArray _jaParks = _joRoot.getJSONArray("dataList");				
 					MyLog.b("_jaParks",_jaParks.toString());
@@ -91,6 +92,7 @@ public class ProtocolGetParkCollectList extends ProtocolBase {
 			} catch (JSONException e) {
 				MyLog.b("JSONException",e.toString());
 				e.printStackTrace();
+				delegate.getParkCollectListFailed("网络异常，请重试！");
 			}
 		} else {
 			delegate.getParkCollectListFailed("网络异常，请重试！");

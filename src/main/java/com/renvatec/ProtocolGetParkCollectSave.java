@@ -53,7 +53,7 @@ public class ProtocolGetParkCollectSave extends ProtocolBase {
 			JSONTokener _jtParser = new JSONTokener(strResponse);
 			MyLog.e("返回结果：", ""+strResponse);
 			try {
-				JSONObject _joCollect = (JSONObject) _jtParser.nextValue();			
+				JSONObject _joCollect = new JSONObject(_jtParser);			
 				int status = _joCollect.getInt("status");
 				if(status==0){
 					String message = _joCollect.getString("msg");
@@ -63,10 +63,11 @@ public class ProtocolGetParkCollectSave extends ProtocolBase {
 					delete.getParkCollectSaveSuccess(message);									
 				}else{
 					String message = _joCollect.getString("msg");
-					delete.getParkCollectSaveSuccess(message);
+					delete.getParkCollectSaveFailed(message);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				delete.getParkCollectSaveFailed("网络异常，请重试！");
 			}
 
 		}else{

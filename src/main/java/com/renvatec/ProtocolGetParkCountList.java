@@ -50,7 +50,7 @@ public class ProtocolGetParkCountList extends ProtocolBase {
 			JSONTokener _jtParser = new JSONTokener(strResponse);
 			MyLog.e("委托里面的返回数据", "strResponse:" + strResponse);
 			try {
-				JSONObject _joRoot = (JSONObject) _jtParser.nextValue();
+				JSONObject _joRoot = new JSONObject(_jtParser);
 				Integer status = Integer.valueOf(_joRoot.getString("status"));
 				if (status == 0) {
 					int count = _joRoot.getInt("count");
@@ -63,6 +63,7 @@ public class ProtocolGetParkCountList extends ProtocolBase {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				delegate.getParkListFailed("网络异常，请重试！");
 			}
 		} else {
 			delegate.getParkListFailed("网络异常，请重试！");

@@ -56,7 +56,7 @@ public class ProtocolGetParkDetail extends ProtocolBase{
 			JSONTokener _jtParser = new JSONTokener(strResponse);
 			JSONObject _joPark;
 			try {
-				_joPark = (JSONObject) _jtParser.nextValue();
+				_joPark = new JSONObject(_jtParser);
 				int status = _joPark.getInt("status");
 				if (status == 0) {
 					//数据
@@ -94,6 +94,7 @@ public class ProtocolGetParkDetail extends ProtocolBase{
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				delegate.getParkDetailFailed("网络异常，请重试！");
 			}
 		} else {
 			delegate.getParkDetailFailed("网络异常，请重试！");

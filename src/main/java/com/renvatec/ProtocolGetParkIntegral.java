@@ -60,7 +60,7 @@ public class ProtocolGetParkIntegral extends ProtocolBase{
 		if (strResponse != null) {
 			JSONTokener _jtParser = new JSONTokener(strResponse);
 			try {
-				JSONObject _joRoot = (JSONObject) _jtParser.nextValue();
+				JSONObject _joRoot = new JSONObject(_jtParser);
 				Integer status = Integer.valueOf(_joRoot.getString("status"));
 				if (status == 0) {
 					JSONArray _jaParks = _joRoot.getJSONArray("dataList");
@@ -83,6 +83,7 @@ public class ProtocolGetParkIntegral extends ProtocolBase{
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				delegate.getParkIntegralFail("网络异常，请重试！");
 			}
 		} else {
 			delegate.getParkIntegralFail("网络异常，请重试！");

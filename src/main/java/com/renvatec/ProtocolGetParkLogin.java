@@ -60,7 +60,7 @@ public class ProtocolGetParkLogin extends ProtocolBase{
 			JSONTokener _jtParser = new JSONTokener(strResponse);
 			JSONObject _joUserInfo;
 			try {
-				_joUserInfo = (JSONObject) _jtParser.nextValue();
+				_joUserInfo = new JSONObject(_jtParser);
 				int status = _joUserInfo.getInt("status");
 				if (status == 0) {
 					//数据
@@ -86,6 +86,7 @@ public class ProtocolGetParkLogin extends ProtocolBase{
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				delegate.getLoginFailed("网络异常，请重试！");
 			}
 		} else {
 			delegate.getLoginFailed("网络异常，请重试！");

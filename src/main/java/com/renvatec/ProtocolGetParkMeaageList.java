@@ -64,7 +64,7 @@ public class ProtocolGetParkMeaageList extends ProtocolBase{
 			JSONTokener _jtParses = new JSONTokener(strResponse);
 			JSONObject _joRoot;
 			try {
-				_joRoot = (JSONObject) _jtParses.nextValue();
+				_joRoot = new JSONObject(_jtParses);
 				int status = _joRoot.getInt("status");
 				if (status == 0) {
 					ArrayList<ModelMessage> _arraylist= new ArrayList<ModelMessage>();
@@ -82,6 +82,7 @@ public class ProtocolGetParkMeaageList extends ProtocolBase{
 					}
 					if(_jaParses.length() == 0){
 						delegate.getParkMessageListFailed("没有消息了");
+						return false;
 					}
 					delegate.getParkMessageListSuccess(_arraylist);
 				} 
@@ -92,6 +93,7 @@ public class ProtocolGetParkMeaageList extends ProtocolBase{
 					
 			} catch (JSONException e) {
 				e.printStackTrace();
+				delegate.getParkMessageListFailed("网络异常，请重试！");
 			}
 			
 		}

@@ -67,6 +67,7 @@ public class ProtocolGetParkMessageDelete extends ProtocolBase {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				delegate.getParkMessageDellFailed("网络异常，请重试！");
 			}
 
 		} else {

@@ -56,7 +56,7 @@ public class ProtocolGetParkMessageDetail extends ProtocolBase {
 			JSONObject _joRoot;
 
 			try {
-				_joRoot = (JSONObject) _jtParses.nextValue();
+				_joRoot = new JSONObject(_jtParses);
 				int status = _joRoot.getInt("status");
 				if (status == 0) {
 					JSONObject _jaParses = _joRoot
@@ -77,6 +77,7 @@ public class ProtocolGetParkMessageDetail extends ProtocolBase {
 			} catch (JSONException e) {
 
 				e.printStackTrace();
+				delegate.getParkMessageDetailFailed("网络异常，请重试！");
 			}
 
 		} else {

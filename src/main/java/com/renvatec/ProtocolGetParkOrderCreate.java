@@ -52,7 +52,6 @@ public class ProtocolGetParkOrderCreate extends ProtocolBase {
 				int status = _jo.getInt("status");
 				String msg = _jo.getString("msg");
 				if (status == 0) {
-					delete.getOrderCreateSuccess(msg);
 					//给model中的积分和token赋值
 					String ModelObject = _jo.getString("dataList");
 					JSONObject _joUser = new JSONObject(ModelObject);
@@ -60,11 +59,13 @@ public class ProtocolGetParkOrderCreate extends ProtocolBase {
 					String token =  _joUser.getString("token");
 					ModelUserInfo.getInstance().setIntegral(integral+"");
 					ModelUserInfo.getInstance().setToken(token);
+					delete.getOrderCreateSuccess(msg);
 				}else{
 					delete.getOrderCreateFailed(msg);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				delete.getOrderCreateFailed("网络异常，请重试！");
 			}
 		}else {
 			delete.getOrderCreateFailed("网络异常，请重试！");

@@ -73,6 +73,7 @@ public class ProtocolGetParkOrderList extends ProtocolBase {
 					if (arrayString.length()<4) {
 						String errorMessage = "没有消息了！";
 						delete.getOrderListFailed(errorMessage);
+						return false;
 					}
 					JSONArray _jarray = new JSONArray(arrayString);
 					for (int i = 0; i < _jarray.length(); i++) {
@@ -97,6 +98,7 @@ public class ProtocolGetParkOrderList extends ProtocolBase {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				delete.getOrderListFailed("网络异常，请重试！");
 			}
 		} else {
 			delete.getOrderListFailed("网络异常，请重试！");

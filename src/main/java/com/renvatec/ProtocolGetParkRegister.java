@@ -55,7 +55,7 @@ public class ProtocolGetParkRegister extends ProtocolBase {
 			JSONTokener _jtParser = new JSONTokener(strResponse);
 			MyLog.e("返回结果：",""+strResponse);
 			try {
-				JSONObject _joCollect = (JSONObject) _jtParser.nextValue();
+				JSONObject _joCollect = new JSONObject(_jtParser);
 				int status = _joCollect.getInt("status");
 				if (status == 0) {
 					String message = _joCollect.getString("msg");
@@ -69,6 +69,7 @@ public class ProtocolGetParkRegister extends ProtocolBase {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				delegate.getParkRegisterFail("网络异常，请重试！");
 			}
 		}else {
 			delegate.getParkRegisterFail("网络异常，请重试！");

@@ -67,7 +67,7 @@ public class ProtocolGetParkReportList extends ProtocolBase {
 		if (strResponse != null) {
 			JSONTokener _jtParser = new JSONTokener(strResponse);
 			try {
-				JSONObject _joRoot = (JSONObject) _jtParser.nextValue();
+				JSONObject _joRoot = new JSONObject(_jtParser);
 				int status = _joRoot.getInt("status");
 				if (status == 0) {
 					JSONArray _jaReports = _joRoot.getJSONArray("dataList");
@@ -94,9 +94,9 @@ public class ProtocolGetParkReportList extends ProtocolBase {
 						_arraylist.add(_mReprost);
 					}
 					delegate.getParkReprotListSuccess(_arraylist);
-				}else if(status == 2){
+				}else{
 					String error = _joRoot.getString("msg");
-					String errorString = "";
+					String errorString = error;
 					if (error.equals("无上报")) {
 						errorString = "您没有纠错记录了！";
 					}
@@ -104,6 +104,7 @@ public class ProtocolGetParkReportList extends ProtocolBase {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				delegate.getParkReprotListFailed("网络异常，请重试！");
 			}
 		} else {
 			delegate.getParkReprotListFailed("网络异常，请重试！");

@@ -96,7 +96,7 @@ public class ProtocolGetParkReportSave extends ProtocolBase {
 		if (strResponse != null) {
 			JSONTokener _jtParse = new JSONTokener(strResponse);
 			try {
-				JSONObject _joRoot = (JSONObject) _jtParse.nextValue();
+				JSONObject _joRoot = new JSONObject(_jtParse);
 				int status = _joRoot.getInt("status");
 				if (status == 0) {
 					String success = _joRoot.getString("msg");
@@ -107,6 +107,7 @@ public class ProtocolGetParkReportSave extends ProtocolBase {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				delegate.getProtocolParkReprotSaveFailed("网络异常，请重试！");
 			}
 		} else {
 			delegate.getProtocolParkReprotSaveFailed("网络异常，请重试！");

@@ -58,6 +58,7 @@ public class ProtocolGetParkShare extends ProtocolBase{
 					}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						delegate.getFailed("网络异常，请重试！");
 					}
 			}else{
 				delegate.getFailed("网络异常，请重试！");

@@ -52,7 +52,7 @@ public class ProtocolGetParkShowHowIntegral  extends  ProtocolBase{
 			JSONTokener _jtParser = new JSONTokener(strResponse);
 			JSONObject _joRoot = null;
 			try {
-				_joRoot = (JSONObject) _jtParser.nextValue();
+				_joRoot = new JSONObject(_jtParser);
 				Integer status =Integer.valueOf( _joRoot.getString("status"));
 				if(status==0){
 					String integer= _joRoot.getString("msg");
@@ -65,6 +65,7 @@ public class ProtocolGetParkShowHowIntegral  extends  ProtocolBase{
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				delegate.getParkShowIntegralFail("网络异常，请重试！");
 			}
 
 		}else{

@@ -52,7 +52,7 @@ public class ProtocolGetParkUserCode extends ProtocolBase {
             MyLog.e("返回结果：", "" + strResponse);
             JSONObject _joCode = null;
             try {
-                _joCode = (JSONObject) _jtParser.nextValue();
+                _joCode = new JSONObject(_jtParser);
                 int status = _joCode.getInt("status");
                 if (status == 0) {
                     String message = _joCode.getString("code");
@@ -63,6 +63,7 @@ public class ProtocolGetParkUserCode extends ProtocolBase {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                delete.getParkUserCodeFailed("网络异常，请重试！");
             }
         } else {
             delete.getParkUserCodeFailed("网络异常，请重试！");

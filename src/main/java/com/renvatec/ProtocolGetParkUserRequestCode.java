@@ -56,20 +56,21 @@ public class ProtocolGetParkUserRequestCode  extends  ProtocolBase{
             JSONTokener _jtParser = new JSONTokener(strResponse);
             MyLog.e("返回结果：", "" + strResponse);
             try {
-                JSONObject _joCollect = (JSONObject) _jtParser.nextValue();
+                JSONObject _joCollect = new JSONObject(_jtParser);
                 int status = _joCollect.getInt("status");
                 if (status == 0) {
                     String message ="发送成功";
                     delete.getParkUserRequestCodeSuccess(message);
                 }else if (status==1){
                     String message = _joCollect.getString("msg");
-                    delete.getParkUserRequestCodeSuccess(message);
+                    delete.getParkUserRequestCodeFailed(message);
                 }else {
                     String message = _joCollect.getString("msg");
-                    delete.getParkUserRequestCodeSuccess(message);
+                    delete.getParkUserRequestCodeFailed(message);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                delete.getParkUserRequestCodeFailed("网络异常，请重试！");
             }
         }else{
             delete.getParkUserRequestCodeFailed("网络异常，请重试！");

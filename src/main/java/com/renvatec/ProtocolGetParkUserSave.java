@@ -91,7 +91,7 @@ public class ProtocolGetParkUserSave extends ProtocolBase {
 				JSONTokener _jtParser = new JSONTokener(strResponse);
 				JSONObject _joUserInfo = null;
 				try {
-					_joUserInfo = (JSONObject) _jtParser.nextValue();
+					_joUserInfo = new JSONObject(_jtParser);
 					int status = _joUserInfo.getInt("status");
 				if (status == 0) {
 					if ("".equals(strResponse)) {
@@ -116,6 +116,7 @@ public class ProtocolGetParkUserSave extends ProtocolBase {
 				}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					delete.getParkUserSaveFailed("网络异常，请重试！");
 				}
 		} else {
 
