@@ -70,17 +70,18 @@ public void handleMessage(Message msg) {
 		edit.putString("head_image", userinfo.getHead_image());// 头像地址
 		edit.putString("customer_type", userinfo.getCustomer_type());// 客户类型
 		edit.putString("passwork", mEtPassword.getText().toString().trim());
-		SimpleDateFormat format=new SimpleDateFormat("dd");
+		SimpleDateFormat format=new SimpleDateFormat("yyyyMMdd");
 		String time = format.format(new Date());
 		edit.putString("logintime", time);
 		edit.commit();
-		try {
-			ModelUserInfo.getInstance().setIslogin(true);
-			Thread.sleep(1500);
-			finish();
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		}
+		ModelUserInfo.getInstance().setIslogin(true);
+		// 1.5秒后关闭，不阻塞界面
+		postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				finish();
+			}
+		}, 1500);
 		break;
 	case LOGIN_FAIL:
 		dissmissProgressDialog();
@@ -94,6 +95,7 @@ public void handleMessage(Message msg) {
 		edit.putString("token", "");
 		edit.putString("card", "");
 		edit.putBoolean("islogin", false);// 是否登陆了
+		edit.putString("passwork", "");
 		edit.commit();
 		ModelUserInfo.getInstance().setIslogin(false);
 		break;

@@ -391,6 +391,7 @@ public class ActivityMine extends FragmentActivity implements View.OnClickListen
 			mEdit.putString("sex", "");
 			mEdit.putString("head_image", "");
 			mEdit.putString("customer_type", "");
+			mEdit.putString("passwork", "");
 			mEdit.commit();
 			// Stops a second tap from running logout again while the dialog closes.
 			mBtnCancle.setClickable(false);
@@ -559,6 +560,9 @@ public class ActivityMine extends FragmentActivity implements View.OnClickListen
 						}
 					});
 				}
+				break;
+			case GETVERSIONFAILED:
+				DialogTools.ShowMyLogDialog(ActivityMine.this, (String) msg.obj);
 				break;
 			default:
 				break;

@@ -381,7 +381,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		String passwork = mSp.getString("passwork", "0");
 		ModelUserInfo.getInstance().setPassword(passwork);
 		String oldlogintime = mSp.getString("logintime", "0");
-		SimpleDateFormat format = new SimpleDateFormat("dd");
+		SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
 		String newLogintime = format.format(new Date());
 
 		// 重新登陆一下
@@ -569,8 +569,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 	public void myorder(View v) {
 		// 如果未登陆
-		if (ModelUserInfo.getInstance().getUid() == -1
-				|| ModelUserInfo.getInstance().getUid() == null) {
+		if (!ModelUserInfo.getInstance().isIslogin()) {
 			Intent intent = new Intent(this, ActivityLogin.class);
 			startActivity(intent);
 		}
@@ -1189,6 +1188,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		_handler.removeCallbacksAndMessages(null);
 		unbindService(conn);
 		mEdit.putBoolean("CheckMoreIndoor", mIsCheckMoreIndoor);
 		mEdit.putBoolean("CheckMoreOutdoor", mIsCheckMoreOutdoor);
@@ -1352,7 +1352,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		edit.putString("head_image", userinfo.getHead_image());
 		edit.putString("customer_type", userinfo.getCustomer_type());
 		edit.putString("passwork", ModelUserInfo.getInstance().getPassword());
-		SimpleDateFormat format = new SimpleDateFormat("dd");
+		SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
 		String time = format.format(new Date());
 		edit.putString("logintime", time);
 		edit.commit();

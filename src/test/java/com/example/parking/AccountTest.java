@@ -70,6 +70,9 @@ public class AccountTest {
 		assertEquals("张伟", ModelUserInfo.getInstance().getUsername());
 		assertTrue(user().getBoolean("islogin", false));
 		assertEquals("123456", user().getString("passwork", ""));
+		// a later failed login clears the stored password with the rest
+		assertEquals("密码错误", login("13800000001", "999999"));
+		assertEquals("", user().getString("passwork", null));
 	}
 
 	@Test

@@ -25,6 +25,7 @@ import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
+import com.models.ModelUserInfo;
 import com.pelnemex.MyTimeService;
 import com.quarevex.homeFragment;
 
@@ -334,6 +335,13 @@ public class MainScreenTest {
 		assertEquals("计时", text(activity, R.id.tv_begin));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertEquals("00:00:00", time.getText().toString());
+		// the timer's runnables stop with the screen
+		click(R.id.layout_begin);
+		controller.pause().stop().destroy();
+		controller = null;
+		time.setText("");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals("", time.getText().toString());
 	}
 
 	@Test
@@ -392,7 +400,9 @@ public class MainScreenTest {
 		((EditText) login.findViewById(R.id.et_login_uesrname)).setText("13800000001");
 		((EditText) login.findViewById(R.id.et_login_password)).setText("123456");
 		login.findViewById(R.id.btn_login_submit).performClick();
-		TestHost.waitFor(login::isFinishing);
+		TestHost.waitFor(() -> ModelUserInfo.getInstance().isIslogin());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		assertTrue(login.isFinishing());
 		controller.pause().resume();
 		tap("toleft");
 		assertEquals("张伟", text(activity, R.id.tv_username_menu));

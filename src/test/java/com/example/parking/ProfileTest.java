@@ -207,10 +207,10 @@ public class ProfileTest {
 
 	@Test
 	public void mainLogsInAgainOnANewDay() throws Exception {
-		String today = new SimpleDateFormat("dd").format(new Date());
+		String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
 		AccountTest.user().edit().putBoolean("islogin", true).putString("account", "13800000001")
 				.putString("passwork", "123456").putLong("userid", 1).putString("token", "old")
-				.putString("logintime", today.equals("01") ? "02" : "01").commit();
+				.putString("logintime", "01").commit();
 		Robolectric.buildActivity(MainActivity.class).setup();
 		TestHost.waitFor(() -> today.equals(AccountTest.user().getString("logintime", "")));
 		assertNotEquals("old", AccountTest.user().getString("token", ""));
