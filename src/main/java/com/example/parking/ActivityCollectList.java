@@ -128,9 +128,9 @@ public class ActivityCollectList extends Activity implements
 		ProtocolGetParkCollectList _protocol = new ProtocolGetParkCollectList()
 				.setdelegate(this);
 		_protocol.setPageSize(8);
-		// The page offset is derived from the counter before it is incremented, so calls return
-		// rows 0–7, 8–15, 16–23 and so on; with i = 2 the request starts at 16.
-		_protocol.setPageStart(i * 8);
+		// The next page starts after the rows held, so rows deleted here do not shift it past
+		// records not yet shown; a header refresh clears the list first.
+		_protocol.setPageStart(arrays.size());
 		new Network().send(_protocol, 1);
 		i++;
 	}
@@ -212,6 +212,10 @@ public class ActivityCollectList extends Activity implements
 			case GETCOLLECTLISTDELETE_FAILED:
 				DialogTools.ShowMyLogDialog(ActivityCollectList.this, msg.obj
 						+ "");
+				// 删除失败，重新加载列表，恢复本地已移除的行
+				arrays.clear();
+				searchCollectList();
+				mAdapt.notifyDataSetChanged();
 			}
 		};
 	};
@@ -270,7 +274,7 @@ public class ActivityCollectList extends Activity implements
 			@Override
 			public void run() {
 				arrays.clear();
-				// Restarts paging at offset 0 so the reloaded list begins with the first page.
+				// The cleared list restarts paging at offset 0, so the reload begins with the first page.
 				i = 0;
 				searchCollectList();
 				mAdapt.notifyDataSetChanged();
@@ -395,8 +399,8 @@ public class ActivityCollectList extends Activity implements
 			AllSelect();
 			break;
 		case R.id.btn_collect_ok:
-			// Marks every key in the map, which may include keys past the current row count.
-			for (int i = 0; i < chWhatMap.size(); i++) {
+			// Marks every row in the list; keys past the row count, left by a deletion, stay unmarked.
+			for (int i = 0; i < arrays.size(); i++) {
 				Boolean b = chWhatMap.get(i);
 				Boolean choose = true;
 				chWhatMap.put(i, choose);
@@ -491,7 +495,7 @@ public class ActivityCollectList extends Activity implements
 	@Override
 	public void getCollectDeleteFailed(String errorMessage) {
 		 Message msg = new Message();
-	        msg.what = GETCOLLECTLISTDELETE_SUCCESS;
+	        msg.what = GETCOLLECTLISTDELETE_FAILED;
 	        msg.obj = errorMessage;
 	        _handler.sendMessage(msg);
 		

@@ -142,6 +142,15 @@ public class CollectListTest {
 		ActivityCollectList b = open(7);
 		assertEquals("福州路地下停车场", b.arrays.get(0).getPark_name());
 		assertTrue(b.arrays.stream().noneMatch(p -> p.getPark_id() == 1 || p.getPark_id() == 2));
+
+		// select all of the six rows left and delete them
+		a.findViewById(R.id.img_collectlist_allselect).performClick();
+		a.findViewById(R.id.btn_collect_ok).performClick();
+		a.findViewById(R.id.btn_collect_cancle).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+		TestHost.waitFor(() -> "删除成功".equals(dialogText()));
+		assertEquals(0, rows(a));
+		open(1);
 	}
 
 	@Test
