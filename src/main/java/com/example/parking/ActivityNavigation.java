@@ -209,8 +209,10 @@ public class ActivityNavigation extends Activity implements
 			case 100:// 绘制路线并关闭进度框
 				if (_instance != null) {
 					// setCarLocation and setGpsInfo take longitude before latitude, unlike LatLng.
-					_instance.setCarLocation(model_postion.lon,
-							model_postion.lat);
+					// Before the first position broadcast the car stays where onCreate put it.
+					if (model_postion != null)
+						_instance.setCarLocation(model_postion.lon,
+								model_postion.lat);
 					_instance.setGpsInfo(Tools.lon, Tools.lat, Tools.speed,
 							Tools.degree);
 					drawTrace();
@@ -528,6 +530,8 @@ public class ActivityNavigation extends Activity implements
 		// Cleared first so other code sees navigation as inactive while teardown runs.
 		isNavi = false;
 		super.onDestroy();
+		// Drops the pending first route request and route messages, which would reach the released kit.
+		_handler.removeCallbacksAndMessages(null);
 		mMapview.onDestroy();
 		unregisterMessageReceiver();
 		_instance.stopNavi();
@@ -604,10 +608,11 @@ public class ActivityNavigation extends Activity implements
 			break;
 		case R.id.btn_ok:
 			// The static address is handed to ActivitySearchCar before it starts. This activity
-			// then finishes.
+			// then closes the dialog and finishes.
 			ActivitySearchCar.address = address;
 			Intent intent = new Intent(this, ActivitySearchCar.class);
 			startActivity(intent);
+			mDialog.dismiss();
 			finish();
 
 			break;

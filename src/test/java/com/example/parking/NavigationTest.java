@@ -20,6 +20,7 @@ import cn.dorlavik.tingshuo.android.core.tts.utils.TtsPlayerService;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
+import com.calnevan.Location.Tools;
 import com.models.ModelMyLocation;
 import com.quarevex.homeFragment;
 import com.tools.AppConstants;
@@ -117,6 +118,25 @@ public class NavigationTest {
 		main.mysearchcar(null);
 		car = Robolectric.buildActivity(ActivitySearchCar.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		assertEquals("宝山公共停车场", text(car, R.id.tv_searchcar_address));
+	}
+
+	@Test
+	public void routeBeforeAnyPositionBroadcastAndNoneAfterLeaving() throws Exception {
+		TestHost.startMain();
+		// the main screen's last fix, not yet broadcast to this screen
+		ModelMyLocation.getInstance().setLat(Tools.lat = 31.2304);
+		ModelMyLocation.getInstance().setLng(Tools.lon = 121.4737);
+		AppConstants.other_endPoint.setLat(31.4103);
+		AppConstants.other_endPoint.setLon(121.4737);
+		org.robolectric.android.controller.ActivityController<ActivityNavigation> c = Robolectric.buildActivity(ActivityNavigation.class).setup();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(1, map(c.get()).getPolylines().size());
+		c.pause().stop().destroy();
+		// left within two seconds: no route is asked for or drawn
+		c = Robolectric.buildActivity(ActivityNavigation.class).setup();
+		c.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(0, map(c.get()).getPolylines().size());
 	}
 
 	@Test
