@@ -30,6 +30,7 @@ import com.tools.MyLog;
 import com.tools.Network;
 import com.zdy.ActionSheet;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -219,6 +220,10 @@ public class ActivityParkingDetail extends FragmentActivity implements
 			// Sending the request before initUI is fine. The response is only applied through
 			// handler, whose messages are processed after onCreate returns, and by then the views
 			// have been found.
+			// 详情返回前被回收的，恢复保存的停车场id
+			if (savedInstanceState != null) {
+				mParkid = savedInstanceState.getLong("Parkid");
+			}
 			searchParkDetail();
 			initUI();
 			initUiClickLinstern();
@@ -238,6 +243,11 @@ public class ActivityParkingDetail extends FragmentActivity implements
 		InputStream is = getResources().openRawResource(R.drawable.img_logo_share);
 		BitmapDrawable bmpDraw = new BitmapDrawable(is);
 		Bitmap bmp = bmpDraw.getBitmap();
+		try {
+			is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		msg.setThumbImage(bmp);
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		req.transaction = String.valueOf(System.currentTimeMillis());
@@ -341,6 +351,7 @@ public class ActivityParkingDetail extends FragmentActivity implements
 				setUiDate();
 				break;
 			case GET_PARKDETAIL_FAIL:
+				dissmissProgressDialog();
 				// A duration of 0 is the same as Toast.LENGTH_SHORT.
 				Toast.makeText(ActivityParkingDetail.this, msg.obj + "", 0).show();
 				break;
@@ -358,6 +369,7 @@ public class ActivityParkingDetail extends FragmentActivity implements
 				}
 				break;
 			case GET_PARKDETAIL_COLLECT_FAIL:
+				DialogTools.ShowMyLogDialog(ActivityParkingDetail.this, msg.obj + "");
 				break;
 			}
 		}
@@ -366,6 +378,10 @@ public class ActivityParkingDetail extends FragmentActivity implements
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent();
+		// 详情返回前mParkDetail为空，收藏、分享、go、纠错都要用到它，先不处理
+		if (mParkDetail == null && v.getId() != R.id.img_parkdetail_back && v.getId() != R.id.img_parkdetail_refresh) {
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.img_parkdetail_back:// 返回按钮
 			finish();

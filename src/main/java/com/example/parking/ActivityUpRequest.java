@@ -225,10 +225,9 @@ public class ActivityUpRequest extends FragmentActivity implements
 			} else if ("地下停车场".equals(_type)) {
 				_type = "3";
 			}
-			// A uid of -1 means the user is not logged in, so nothing is sent and a login prompt
-			// is shown instead.
-			if (ModelUserInfo.getInstance().getUid() != -1
-					&& !"".equals(ModelUserInfo.getInstance().getUid())) {
+			// A user who is not logged in (uid -1, or 0 as stored after a logout) gets a login
+			// prompt instead, and nothing is sent.
+			if (ModelUserInfo.getInstance().isIslogin()) {
 				showProgressDialog("上报中。。。");
 				ProtocolGetParkReportSave _protocol = new ProtocolGetParkReportSave()
 						.setDelegate(this);

@@ -2,6 +2,7 @@ package com.example.parking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -80,8 +81,12 @@ public class ParkDetailTest {
 		assertEquals(View.GONE, a.findViewById(R.id.ly_park_isstatic).getVisibility());
 
 		ActivityParkingDetail.setParkID(99);
-		Robolectric.buildActivity(ActivityParkingDetail.class).setup();
+		a = Robolectric.buildActivity(ActivityParkingDetail.class).setup().get();
 		TestHost.waitFor(() -> "车场不存在".equals(ShadowToast.getTextOfLatestToast()));
+		// with no detail, collect, share, go and correct do nothing
+		for (int id : new int[] { R.id.img_parkdetail_collect, R.id.tv_share, R.id.btn_parkdetail_go, R.id.btn_parkdetail_update })
+			a.findViewById(id).performClick();
+		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 
 	@Test
