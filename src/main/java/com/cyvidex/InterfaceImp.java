@@ -31,14 +31,14 @@ public class InterfaceImp implements ProtocolGetParkCountList.ProtocolGetParkCou
 		}
 		//登录接口
 		public void serachParkLogin(String account,String password){
-			ProtocolGetParkLogin _protocol = new ProtocolGetParkLogin().setDelegage(this);
+			ProtocolGetParkLogin _protocol = new ProtocolGetParkLogin().setDelegate(this);
 			_protocol.setAccount(account);
 			_protocol.setPassword(password);
 			new Network().send(_protocol,1);
 		}
 		//收藏接口
 		public void serachParkCollectSava(Long parkId){
-		  ProtocolGetParkCollectSave _protocol = new ProtocolGetParkCollectSave().setDelete(this);
+		  ProtocolGetParkCollectSave _protocol = new ProtocolGetParkCollectSave().setDelegate(this);
 		  _protocol.setParkId(parkId);
 		  new Network().send(_protocol,1);
 		}

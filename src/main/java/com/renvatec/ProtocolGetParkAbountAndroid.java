@@ -11,7 +11,7 @@ public class ProtocolGetParkAbountAndroid extends ProtocolBase {
 
 	static final String CMD="park/Aboutandriod.do";
 	ProtocolGetParkAbountAndroidDelegate delegate;
-	public ProtocolGetParkAbountAndroid setDelegage(ProtocolGetParkAbountAndroidDelegate delegate){
+	public ProtocolGetParkAbountAndroid setDelegate(ProtocolGetParkAbountAndroidDelegate delegate){
 		this.delegate=delegate;
 		return this;
 	}

@@ -9,7 +9,7 @@ public class ProtocolGetParkAboutUs extends ProtocolBase {
 	static final String CMD = "park/AboutUs.do";
 	ProtocolGetParkAboutUsDelegate delegate;
 
-	public ProtocolGetParkAboutUs setDelegage(
+	public ProtocolGetParkAboutUs setDelegate(
 			ProtocolGetParkAboutUsDelegate delegate) {
 		this.delegate = delegate;
 		return this;

@@ -12,9 +12,9 @@ import org.json.JSONObject;
 public class ProtocolGetParkCollectDelete extends ProtocolBase {
 
 	String CMD = "park/collectdelete.do";
-	ProtocolGetParkCollectDeleteDelegate delete;
-	public ProtocolGetParkCollectDelete setDelete(ProtocolGetParkCollectDeleteDelegate delete){
-		this.delete=delete;
+	ProtocolGetParkCollectDeleteDelegate delegate;
+	public ProtocolGetParkCollectDelete setDelegate(ProtocolGetParkCollectDeleteDelegate delegate){
+		this.delegate=delegate;
 		return this;
 	}
 	String items = "";
@@ -61,17 +61,17 @@ public class ProtocolGetParkCollectDelete extends ProtocolBase {
 				int status = _jobject.getInt("status");
 				String msg = _jobject.getString("msg");	
 				if(status==0){					
-				delete.getCollectDeleteSuccess(msg);
+				delegate.getCollectDeleteSuccess(msg);
 				}else{
-					delete.getCollectDeleteFailed(msg);
+					delegate.getCollectDeleteFailed(msg);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				delete.getCollectDeleteFailed("网络异常，请重试！");
+				delegate.getCollectDeleteFailed("网络异常，请重试！");
 			}
 			
 		}else{
-			delete.getCollectDeleteFailed("网络异常，请重试！");
+			delegate.getCollectDeleteFailed("网络异常，请重试！");
 		}
 		return false;
 	}

@@ -15,7 +15,7 @@ public class ProtocolGetParkCollectList extends ProtocolBase {
 	static final String CMD = "park/collectlist.do";
 	private ProtocolGetParkCollectListDelegate delegate;
 
-	public ProtocolGetParkCollectList setdelegate(
+	public ProtocolGetParkCollectList setDelegate(
 			ProtocolGetParkCollectListDelegate delegate) {
 		this.delegate = delegate;
 		return this;

@@ -13,10 +13,10 @@ import org.json.JSONTokener;
 public class ProtocolGetParkCollectSave extends ProtocolBase {
 
 	static final String CMD = "park/collectsave.do";
-	private ProtocolGetParkCollectSaveDelegate delete;
-	public ProtocolGetParkCollectSave setDelete(
-			ProtocolGetParkCollectSaveDelegate delete) {
-		this.delete = delete;
+	private ProtocolGetParkCollectSaveDelegate delegate;
+	public ProtocolGetParkCollectSave setDelegate(
+			ProtocolGetParkCollectSaveDelegate delegate) {
+		this.delegate = delegate;
 		return this;
 
 	}
@@ -57,21 +57,21 @@ public class ProtocolGetParkCollectSave extends ProtocolBase {
 				int status = _joCollect.getInt("status");
 				if(status==0){
 					String message = _joCollect.getString("msg");
-					delete.getParkCollectSaveSuccess(message);
+					delegate.getParkCollectSaveSuccess(message);
 				}else if(status==1){
 					String message = _joCollect.getString("msg");
-					delete.getParkCollectSaveSuccess(message);									
+					delegate.getParkCollectSaveSuccess(message);									
 				}else{
 					String message = _joCollect.getString("msg");
-					delete.getParkCollectSaveFailed(message);
+					delegate.getParkCollectSaveFailed(message);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				delete.getParkCollectSaveFailed("网络异常，请重试！");
+				delegate.getParkCollectSaveFailed("网络异常，请重试！");
 			}
 
 		}else{
-			delete.getParkCollectSaveFailed("网络异常，请重试！");
+			delegate.getParkCollectSaveFailed("网络异常，请重试！");
 		}
 		return false;	
 	}

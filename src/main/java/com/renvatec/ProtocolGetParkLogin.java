@@ -18,7 +18,7 @@ public class ProtocolGetParkLogin extends ProtocolBase{
 	
 	ProtocolGetParkLoginDelegate delegate;
 	
-	public ProtocolGetParkLogin setDelegage(ProtocolGetParkLoginDelegate delegate){
+	public ProtocolGetParkLogin setDelegate(ProtocolGetParkLoginDelegate delegate){
 		this.delegate = delegate;
 		return this;
 	}

@@ -16,7 +16,7 @@ public class ProtocolGetParkMessageDelete extends ProtocolBase {
 
 	private ProtocolGetParkMessageDeleteDelegate delegate;
 
-	public ProtocolGetParkMessageDelete setdelegate(
+	public ProtocolGetParkMessageDelete setDelegate(
 			ProtocolGetParkMessageDeleteDelegate delegate) {
 		this.delegate = delegate;
 		return this;

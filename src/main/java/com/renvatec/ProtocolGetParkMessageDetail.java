@@ -18,7 +18,7 @@ public class ProtocolGetParkMessageDetail extends ProtocolBase {
 	
 	private ProtocolGetParkMessageDetailDelegate delegate;
 	
-	public ProtocolGetParkMessageDetail setdelegate
+	public ProtocolGetParkMessageDetail setDelegate
 	(ProtocolGetParkMessageDetailDelegate delegate){
 		this.delegate = delegate;
 		return this;

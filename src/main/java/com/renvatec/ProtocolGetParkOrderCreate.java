@@ -7,14 +7,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ProtocolGetParkOrderCreate extends ProtocolBase {
-	public interface  ProtocolGetParkOrderCreateDelete{
+	public interface  ProtocolGetParkOrderCreateDelegate{
 		public void getOrderCreateSuccess(String message);
 		public void getOrderCreateFailed(String message);
 	}
-	ProtocolGetParkOrderCreateDelete delete;
-	public ProtocolGetParkOrderCreate setDelete(
-			ProtocolGetParkOrderCreateDelete delete) {
-		this.delete = delete;
+	ProtocolGetParkOrderCreateDelegate delegate;
+	public ProtocolGetParkOrderCreate setDelegate(
+			ProtocolGetParkOrderCreateDelegate delegate) {
+		this.delegate = delegate;
 		return this;
 	}
 	
@@ -59,16 +59,16 @@ public class ProtocolGetParkOrderCreate extends ProtocolBase {
 					String token =  _joUser.getString("token");
 					ModelUserInfo.getInstance().setIntegral(integral+"");
 					ModelUserInfo.getInstance().setToken(token);
-					delete.getOrderCreateSuccess(msg);
+					delegate.getOrderCreateSuccess(msg);
 				}else{
-					delete.getOrderCreateFailed(msg);
+					delegate.getOrderCreateFailed(msg);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				delete.getOrderCreateFailed("网络异常，请重试！");
+				delegate.getOrderCreateFailed("网络异常，请重试！");
 			}
 		}else {
-			delete.getOrderCreateFailed("网络异常，请重试！");
+			delegate.getOrderCreateFailed("网络异常，请重试！");
 		}
 		return false;
 	}

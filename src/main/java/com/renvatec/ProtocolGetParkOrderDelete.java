@@ -12,10 +12,10 @@ public class ProtocolGetParkOrderDelete extends ProtocolBase {
 		public void getOrderDeleteFailed(String message);
 	}
 
-	ProtocolGetParkOrderDeleteDelegate delete;
-	public ProtocolGetParkOrderDelete setDelete(
-			ProtocolGetParkOrderDeleteDelegate delete) {
-		this.delete = delete;
+	ProtocolGetParkOrderDeleteDelegate delegate;
+	public ProtocolGetParkOrderDelete setDelegate(
+			ProtocolGetParkOrderDeleteDelegate delegate) {
+		this.delegate = delegate;
 		return this;
 	}
 	String CMD = "park/orderInfodelete.do";
@@ -51,16 +51,16 @@ public class ProtocolGetParkOrderDelete extends ProtocolBase {
 				int status = _jobject.getInt("status");
 				String msg = _jobject.getString("msg");
 				if (status == 0) {
-					delete.getOrderDeleteSuccess(msg);
+					delegate.getOrderDeleteSuccess(msg);
 				}else{
-					delete.getOrderDeleteFailed(msg);
+					delegate.getOrderDeleteFailed(msg);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				delete.getOrderDeleteFailed("网络异常，请重试！");
+				delegate.getOrderDeleteFailed("网络异常，请重试！");
 			}
 		}else {
-			delete.getOrderDeleteFailed("网络异常，请重试！");
+			delegate.getOrderDeleteFailed("网络异常，请重试！");
 		}
 		return false;
 	}

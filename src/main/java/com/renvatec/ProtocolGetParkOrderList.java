@@ -12,16 +12,16 @@ import org.json.JSONObject;
 
 public class ProtocolGetParkOrderList extends ProtocolBase {
 
-	public interface ProtocolGetParkOrderListDelete {
+	public interface ProtocolGetParkOrderListDelegate {
 		public void getOrderListSuccess(ArrayList<ModelOrder> marray);
 
 		public void getOrderListFailed(String message);
 	}
 
-	ProtocolGetParkOrderListDelete delete;
-	public ProtocolGetParkOrderList setDelete(
-			ProtocolGetParkOrderListDelete delete) {
-		this.delete = delete;
+	ProtocolGetParkOrderListDelegate delegate;
+	public ProtocolGetParkOrderList setDelegate(
+			ProtocolGetParkOrderListDelegate delegate) {
+		this.delegate = delegate;
 		return this;
 	}
 	public int getPageStart() {
@@ -72,7 +72,7 @@ public class ProtocolGetParkOrderList extends ProtocolBase {
 					String arrayString = _joString.getString("dataList");
 					if (arrayString.length()<4) {
 						String errorMessage = "没有消息了！";
-						delete.getOrderListFailed(errorMessage);
+						delegate.getOrderListFailed(errorMessage);
 						return false;
 					}
 					JSONArray _jarray = new JSONArray(arrayString);
@@ -85,23 +85,23 @@ public class ProtocolGetParkOrderList extends ProtocolBase {
 						_order.setVoucher_code(jsonObject.getString("voucher_code"));
 						marray.add(_order);
 					}
-					delete.getOrderListSuccess(marray);
+					delegate.getOrderListSuccess(marray);
 				}else if(status == 1){
 					String message = _joString.getString("msg");
-					delete.getOrderListFailed(message);
+					delegate.getOrderListFailed(message);
 				}else if(status == 2){
 					String message = _joString.getString("msg");
-					delete.getOrderListFailed(message);
+					delegate.getOrderListFailed(message);
 				}else if(status == 3){
 					String message = _joString.getString("msg");
-					delete.getOrderListFailed(message);
+					delegate.getOrderListFailed(message);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				delete.getOrderListFailed("网络异常，请重试！");
+				delegate.getOrderListFailed("网络异常，请重试！");
 			}
 		} else {
-			delete.getOrderListFailed("网络异常，请重试！");
+			delegate.getOrderListFailed("网络异常，请重试！");
 		}
 		return false;
 	}

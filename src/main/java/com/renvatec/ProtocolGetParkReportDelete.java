@@ -13,10 +13,10 @@ public class ProtocolGetParkReportDelete extends
 		public void getReprotDeleteSuccess(String message);
 		public void getReprotDeleteFailed(String message);
 	}
-	ProtocolGetParkReportDeleteDelegate delete;
-	public ProtocolGetParkReportDelete setDelete(
-			ProtocolGetParkReportDeleteDelegate delete) {
-		this.delete = delete;
+	ProtocolGetParkReportDeleteDelegate delegate;
+	public ProtocolGetParkReportDelete setDelegate(
+			ProtocolGetParkReportDeleteDelegate delegate) {
+		this.delegate = delegate;
 		return this;
 	}
 	String CMD = "park/reportdelete.do";
@@ -53,16 +53,16 @@ public class ProtocolGetParkReportDelete extends
 				int status = _jobject.getInt("status");
 				String msg = _jobject.getString("msg");
 				if (status == 0) {
-					delete.getReprotDeleteSuccess(msg);
+					delegate.getReprotDeleteSuccess(msg);
 				}else{
-					delete.getReprotDeleteFailed(msg);
+					delegate.getReprotDeleteFailed(msg);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				delete.getReprotDeleteFailed("网络异常，请重试！");
+				delegate.getReprotDeleteFailed("网络异常，请重试！");
 			}
 		}else {
-			delete.getReprotDeleteFailed("网络异常，请重试！");
+			delegate.getReprotDeleteFailed("网络异常，请重试！");
 		}
 		return false;
 	}

@@ -22,7 +22,7 @@ public class ProtocolGetParkShare extends ProtocolBase{
 
 	ProtocolGetParkShareDelegate delegate;
 
-	public ProtocolGetParkShare setDelegage( ProtocolGetParkShareDelegate  delegate){
+	public ProtocolGetParkShare setDelegate( ProtocolGetParkShareDelegate  delegate){
 		this.delegate = delegate;
 		return this;
 	}

@@ -45,16 +45,16 @@ public class ProtocolGetParkUserBinding extends ProtocolBase {
         return "http://server.example:8000/park/userBinding.do";
     }
 
-    public interface ProtocolGetParkUserBindingDelete {
+    public interface ProtocolGetParkUserBindingDelegate {
         public void getSuccess(String msg);
 
         public void getFailed(String msg);
     }
 
-    private ProtocolGetParkUserBindingDelete delete;
+    private ProtocolGetParkUserBindingDelegate delegate;
 
-    public ProtocolGetParkUserBinding setDelete(ProtocolGetParkUserBindingDelete delete) {
-        this.delete = delete;
+    public ProtocolGetParkUserBinding setDelegate(ProtocolGetParkUserBindingDelegate delegate) {
+        this.delegate = delegate;
         return this;
     }
 
@@ -83,20 +83,20 @@ public class ProtocolGetParkUserBinding extends ProtocolBase {
                 int status = _jobject.getInt("status");
                 if (status == 0) {
                     String msg = _jobject.getString("msg");
-                    delete.getSuccess(msg);
+                    delegate.getSuccess(msg);
                 } else if (status == 1) {
                     String msg = _jobject.getString("msg");
-                    delete.getSuccess(msg);
+                    delegate.getSuccess(msg);
                 } else if (status == 2) {
                     String msg = _jobject.getString("msg");
-                    delete.getSuccess(msg);
+                    delegate.getSuccess(msg);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                delete.getFailed("网络异常，请重试！");
+                delegate.getFailed("网络异常，请重试！");
             }
         } else {
-            delete.getFailed("网络异常，请重试！");
+            delegate.getFailed("网络异常，请重试！");
         }
         return false;
     }

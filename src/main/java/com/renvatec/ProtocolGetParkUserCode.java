@@ -15,10 +15,10 @@ public class ProtocolGetParkUserCode extends ProtocolBase {
         public void getParkUserCodeFailed(String msg);
     }
 
-    private ProtocolGetParkUserCodeDelegate delete;
+    private ProtocolGetParkUserCodeDelegate delegate;
 
-    public ProtocolGetParkUserCode setDelete(ProtocolGetParkUserCodeDelegate delete) {
-        this.delete = delete;
+    public ProtocolGetParkUserCode setDelegate(ProtocolGetParkUserCodeDelegate delegate) {
+        this.delegate = delegate;
         return this;
     }
 
@@ -56,17 +56,17 @@ public class ProtocolGetParkUserCode extends ProtocolBase {
                 int status = _joCode.getInt("status");
                 if (status == 0) {
                     String message = _joCode.getString("code");
-                    delete.getParkUserCodeSuccess(message);
+                    delegate.getParkUserCodeSuccess(message);
                 } else if (status == 1) {
                     String message = _joCode.getString("msg");
-                    delete.getParkUserCodeFailed(message);
+                    delegate.getParkUserCodeFailed(message);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                delete.getParkUserCodeFailed("网络异常，请重试！");
+                delegate.getParkUserCodeFailed("网络异常，请重试！");
             }
         } else {
-            delete.getParkUserCodeFailed("网络异常，请重试！");
+            delegate.getParkUserCodeFailed("网络异常，请重试！");
         }
         return false;
     }

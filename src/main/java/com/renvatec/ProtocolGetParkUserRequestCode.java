@@ -20,10 +20,10 @@ public class ProtocolGetParkUserRequestCode  extends  ProtocolBase{
 
     }
 
-    private ProtocolGetParkUserRequestCodeDelegate delete;
+    private ProtocolGetParkUserRequestCodeDelegate delegate;
 
-    public ProtocolGetParkUserRequestCode setDelete(ProtocolGetParkUserRequestCodeDelegate delete){
-        this.delete = delete;
+    public ProtocolGetParkUserRequestCode setDelegate(ProtocolGetParkUserRequestCodeDelegate delegate){
+        this.delegate = delegate;
         return this;
     }
 
@@ -60,20 +60,20 @@ public class ProtocolGetParkUserRequestCode  extends  ProtocolBase{
                 int status = _joCollect.getInt("status");
                 if (status == 0) {
                     String message ="发送成功";
-                    delete.getParkUserRequestCodeSuccess(message);
+                    delegate.getParkUserRequestCodeSuccess(message);
                 }else if (status==1){
                     String message = _joCollect.getString("msg");
-                    delete.getParkUserRequestCodeFailed(message);
+                    delegate.getParkUserRequestCodeFailed(message);
                 }else {
                     String message = _joCollect.getString("msg");
-                    delete.getParkUserRequestCodeFailed(message);
+                    delegate.getParkUserRequestCodeFailed(message);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                delete.getParkUserRequestCodeFailed("网络异常，请重试！");
+                delegate.getParkUserRequestCodeFailed("网络异常，请重试！");
             }
         }else{
-            delete.getParkUserRequestCodeFailed("网络异常，请重试！");
+            delegate.getParkUserRequestCodeFailed("网络异常，请重试！");
         }
 
         return false;

@@ -56,12 +56,12 @@ public class ProtocolGetParkUserSave extends ProtocolBase {
 
 	}
 
-	private ProtocolGetParkUserSaveDelegate delete;
+	private ProtocolGetParkUserSaveDelegate delegate;
 
 
 
-	public ProtocolGetParkUserSave setDelete(ProtocolGetParkUserSaveDelegate delete){
-		this.delete = delete;
+	public ProtocolGetParkUserSave setDelegate(ProtocolGetParkUserSaveDelegate delegate){
+		this.delegate = delegate;
 		return this;
 	}
 
@@ -95,7 +95,7 @@ public class ProtocolGetParkUserSave extends ProtocolBase {
 					int status = _joUserInfo.getInt("status");
 				if (status == 0) {
 					if ("".equals(strResponse)) {
-						delete.getParkUserSaveFailed("上传失败");
+						delegate.getParkUserSaveFailed("上传失败");
 					}
 					String UserString = _joUserInfo.getString("dataList");
 					JSONObject _joUser = new JSONObject(UserString);
@@ -109,18 +109,18 @@ public class ProtocolGetParkUserSave extends ProtocolBase {
 					ModelUserInfo.getInstance().setHead_image(_joUser.getString("head_image"));
 					ModelUserInfo.getInstance().setSignature(_joUser.getString("signature"));
 					ModelUserInfo.getInstance().setAccount(_joUser.getString("account"));
-					delete.getParkUserSaveSuccess("修改成功");
+					delegate.getParkUserSaveSuccess("修改成功");
 				}else {
 					String error = _joUserInfo.getString("msg");
-					delete.getParkUserSaveFailed(error);
+					delegate.getParkUserSaveFailed(error);
 				}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					delete.getParkUserSaveFailed("网络异常，请重试！");
+					delegate.getParkUserSaveFailed("网络异常，请重试！");
 				}
 		} else {
 
-				delete.getParkUserSaveFailed("网络异常，请重试！");
+				delegate.getParkUserSaveFailed("网络异常，请重试！");
 			}
 
 		return false;

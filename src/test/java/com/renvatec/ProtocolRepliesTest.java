@@ -33,15 +33,15 @@ public class ProtocolRepliesTest {
 	@Test
 	public void brokenReplyIsOneFailure() {
 		for (String reply : new String[] { "<html>502 Bad Gateway</html>", "{\"status\":0,\"msg\":\"ok\"}" }) {
-			check(new ProtocolGetParkLogin().setDelegage(rec(ProtocolGetParkLogin.ProtocolGetParkLoginDelegate.class)),
+			check(new ProtocolGetParkLogin().setDelegate(rec(ProtocolGetParkLogin.ProtocolGetParkLoginDelegate.class)),
 					reply, "getLoginFailed");
 			check(new ProtocolGetParkMeaageList().setDelegate(
 					rec(ProtocolGetParkMeaageList.ProtocolGetParkMessageListDelegate.class)), reply,
 					"getParkMessageListFailed");
-			check(new ProtocolGetParkMessageDetail().setdelegate(
+			check(new ProtocolGetParkMessageDetail().setDelegate(
 					rec(ProtocolGetParkMessageDetail.ProtocolGetParkMessageDetailDelegate.class)), reply,
 					"getParkMessageDetailFailed");
-			check(new ProtocolGetParkUserSave().setDelete(
+			check(new ProtocolGetParkUserSave().setDelegate(
 					rec(ProtocolGetParkUserSave.ProtocolGetParkUserSaveDelegate.class)), reply,
 					"getParkUserSaveFailed");
 		}
@@ -50,14 +50,14 @@ public class ProtocolRepliesTest {
 	// a failing status, or an empty list, is told only as a failure
 	@Test
 	public void failingReplyIsOnlyFailure() {
-		check(new ProtocolGetParkCollectSave().setDelete(
+		check(new ProtocolGetParkCollectSave().setDelegate(
 				rec(ProtocolGetParkCollectSave.ProtocolGetParkCollectSaveDelegate.class)),
 				"{\"status\":2,\"msg\":\"收藏失败\"}", "getParkCollectSaveFailed");
-		check(new ProtocolGetParkAbountAndroid().setDelegage(
+		check(new ProtocolGetParkAbountAndroid().setDelegate(
 				rec(ProtocolGetParkAbountAndroid.ProtocolGetParkAbountAndroidDelegate.class)),
 				"{\"status\":1,\"msg\":\"查询失败\"}", "getAbountAndroidFailed");
-		check(new ProtocolGetParkOrderList().setDelete(
-				rec(ProtocolGetParkOrderList.ProtocolGetParkOrderListDelete.class)),
+		check(new ProtocolGetParkOrderList().setDelegate(
+				rec(ProtocolGetParkOrderList.ProtocolGetParkOrderListDelegate.class)),
 				"{\"status\":0,\"msg\":\"查询成功\",\"dataList\":[]}", "getOrderListFailed");
 	}
 }

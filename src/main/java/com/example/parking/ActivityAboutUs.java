@@ -49,7 +49,7 @@ public class ActivityAboutUs extends Activity implements ProtocolGetParkAboutUs.
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_about_us);
-		ProtocolGetParkAboutUs protocol = new ProtocolGetParkAboutUs().setDelegage(ActivityAboutUs.this);
+		ProtocolGetParkAboutUs protocol = new ProtocolGetParkAboutUs().setDelegate(ActivityAboutUs.this);
 		// The request goes out before mWb is assigned. Replies are queued messages handled only
 		// after onCreate returns, so mWb is set by then.
 		new Network().send(protocol, 1);

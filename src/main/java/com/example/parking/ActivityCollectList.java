@@ -126,7 +126,7 @@ public class ActivityCollectList extends Activity implements
 
 	void searchCollectList() {
 		ProtocolGetParkCollectList _protocol = new ProtocolGetParkCollectList()
-				.setdelegate(this);
+				.setDelegate(this);
 		_protocol.setPageSize(8);
 		// The next page starts after the rows held, so rows deleted here do not shift it past
 		// records not yet shown; a header refresh clears the list first.
@@ -318,7 +318,7 @@ public class ActivityCollectList extends Activity implements
 		return false;
 	}
 	public void searchParkCollectDelete(String ids) {
-		ProtocolGetParkCollectDelete _protocol = new ProtocolGetParkCollectDelete().setDelete(this);
+		ProtocolGetParkCollectDelete _protocol = new ProtocolGetParkCollectDelete().setDelegate(this);
 		_protocol.setItems(ids);
 		new Network().send(_protocol, 1);
 	}

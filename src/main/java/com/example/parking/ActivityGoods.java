@@ -35,7 +35,7 @@ import net.tsz.afinal.FinalBitmap;
  * 以积分换取礼品
  */
 public class ActivityGoods extends Activity implements View.OnClickListener,
-		ProtocolGetParkIntegral.ProtocolGetParkIntegralDelegate,ProtocolGetParkOrderCreate.ProtocolGetParkOrderCreateDelete,AdapterView.OnItemClickListener {
+		ProtocolGetParkIntegral.ProtocolGetParkIntegralDelegate,ProtocolGetParkOrderCreate.ProtocolGetParkOrderCreateDelegate,AdapterView.OnItemClickListener {
 
 	//默认数据
 	int size=8;
@@ -118,7 +118,7 @@ public class ActivityGoods extends Activity implements View.OnClickListener,
 	 */
 	void searchOrderCreate(long goods_id) {
 		ProtocolGetParkOrderCreate _protocol = new ProtocolGetParkOrderCreate()
-				.setDelete(this);
+				.setDelegate(this);
 		Network _netWork = new Network();
 		_protocol.setGoods_id(goods_id);
 		_netWork.send(_protocol,1);

@@ -316,7 +316,7 @@ public void onOtherButtonClick(ActionSheet actionSheet, int index) {
  * @param password
  */
 void searchParkLogin(String account,String password){
-	ProtocolGetParkLogin _protocol=new ProtocolGetParkLogin().setDelegage(this);
+	ProtocolGetParkLogin _protocol=new ProtocolGetParkLogin().setDelegate(this);
 	_protocol.setAccount(account);
 	_protocol.setPassword(password);
 	new Network().send(_protocol,1);

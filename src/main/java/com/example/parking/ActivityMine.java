@@ -410,7 +410,7 @@ public class ActivityMine extends FragmentActivity implements View.OnClickListen
 
 	void searchAbountAndroid() {
 		ProtocolGetParkAbountAndroid _protocol = new ProtocolGetParkAbountAndroid()
-				.setDelegage(this);
+				.setDelegate(this);
 		Network _network = new Network();
 		_network.send(_protocol, 1);
 	}
@@ -439,7 +439,7 @@ public class ActivityMine extends FragmentActivity implements View.OnClickListen
 
 	private void searchParkUserSave() {
 		ProtocolGetParkUserSave protocol = new ProtocolGetParkUserSave()
-				.setDelete(this);
+				.setDelegate(this);
 		// Only the name and the avatar come from the screen; the other fields are sent as the
 		// constants below.
 		protocol.setSex("m");

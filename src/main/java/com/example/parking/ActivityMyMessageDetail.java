@@ -58,7 +58,7 @@ public class ActivityMyMessageDetail extends Activity implements
 
 	void searchGetParkMessageDetail(long msgId) {
 		ProtocolGetParkMessageDetail _protocol = new ProtocolGetParkMessageDetail()
-				.setdelegate(this);
+				.setDelegate(this);
 		_protocol.setMsg_id(msgId);
 		Network _network = new Network();
 		_network.send(_protocol, 1);

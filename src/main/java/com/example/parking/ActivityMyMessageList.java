@@ -38,7 +38,7 @@ public class ActivityMyMessageList extends ActivitySelectList<ModelMessage> impl
 
 	@Override
 	ProtocolBase deleteProtocol(String items) {
-		ProtocolGetParkMessageDelete _protocol = new ProtocolGetParkMessageDelete().setdelegate(this);
+		ProtocolGetParkMessageDelete _protocol = new ProtocolGetParkMessageDelete().setDelegate(this);
 		_protocol.setItems(items);
 		return _protocol;
 	}

@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * 我的订单：分页加载，选择后删除
  */
 public class ActivityOrderList extends ActivitySelectList<ModelOrder> implements
-		ProtocolGetParkOrderList.ProtocolGetParkOrderListDelete,
+		ProtocolGetParkOrderList.ProtocolGetParkOrderListDelegate,
 		ProtocolGetParkOrderDelete.ProtocolGetParkOrderDeleteDelegate {
 
 	public ActivityOrderList() {
@@ -27,7 +27,7 @@ public class ActivityOrderList extends ActivitySelectList<ModelOrder> implements
 
 	@Override
 	ProtocolBase listProtocol(int pageStart) {
-		ProtocolGetParkOrderList _protocol = new ProtocolGetParkOrderList().setDelete(this);
+		ProtocolGetParkOrderList _protocol = new ProtocolGetParkOrderList().setDelegate(this);
 		_protocol.setPageSize(8);
 		_protocol.setPageStart(pageStart);
 		return _protocol;
@@ -35,7 +35,7 @@ public class ActivityOrderList extends ActivitySelectList<ModelOrder> implements
 
 	@Override
 	ProtocolBase deleteProtocol(String items) {
-		ProtocolGetParkOrderDelete _protocol = new ProtocolGetParkOrderDelete().setDelete(this);
+		ProtocolGetParkOrderDelete _protocol = new ProtocolGetParkOrderDelete().setDelegate(this);
 		_protocol.setItems(items);
 		return _protocol;
 	}

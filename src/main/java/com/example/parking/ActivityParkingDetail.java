@@ -297,7 +297,7 @@ public class ActivityParkingDetail extends FragmentActivity implements
 	// 请求 收藏 / 取消收藏
 	public void searchParkCollect() {
 		ProtocolGetParkCollectSave _protocol = new ProtocolGetParkCollectSave()
-				.setDelete(this);
+				.setDelegate(this);
 		_protocol.setParkId(mParkid);
 		Network _Network = new Network();
 		_Network.send(_protocol, 1);

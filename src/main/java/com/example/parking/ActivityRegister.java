@@ -95,7 +95,7 @@ public class ActivityRegister extends Activity implements View.OnClickListener,
 				break;
 			}
 			showProgressDialog("获取验证码中。。。");
-			ProtocolGetParkUserCode _code = new ProtocolGetParkUserCode().setDelete(this);
+			ProtocolGetParkUserCode _code = new ProtocolGetParkUserCode().setDelegate(this);
 			_code.setPhone(phone);
 			new Network().send(_code, 1);
 			break;

@@ -35,7 +35,7 @@ public class ActivityReportList extends ActivitySelectList<ModelReportList> impl
 
 	@Override
 	ProtocolBase deleteProtocol(String items) {
-		ProtocolGetParkReportDelete _protocol = new ProtocolGetParkReportDelete().setDelete(this);
+		ProtocolGetParkReportDelete _protocol = new ProtocolGetParkReportDelete().setDelegate(this);
 		_protocol.setItems(items);
 		return _protocol;
 	}

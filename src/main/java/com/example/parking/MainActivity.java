@@ -56,7 +56,7 @@ import java.util.Date;
 public class MainActivity extends FragmentActivity implements View.OnClickListener,
 		ProtocolGetParkIntegral.ProtocolGetParkIntegralDelegate,
 		ProtocolGetParkCountList.ProtocolGetParkCountListDelegate,
-		ProtocolGetParkUserBinding.ProtocolGetParkUserBindingDelete,
+		ProtocolGetParkUserBinding.ProtocolGetParkUserBindingDelegate,
 		ProtocolGetParkMsgUnRead.ProtocolGetParkMsgUnReadDelegate,
 		ProtocolGetParkShowHowIntegral.ProtocolGetParkShowHowIntegralDelegate,
 		ProtocolGetParkAbountAndroid.ProtocolGetParkAbountAndroidDelegate,
@@ -224,7 +224,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 	void searchAbountAndroid() {
 		ProtocolGetParkAbountAndroid _protocol = new ProtocolGetParkAbountAndroid()
-				.setDelegage(this);
+				.setDelegate(this);
 		new Network().send(_protocol, 1);
 	}
 
@@ -403,7 +403,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	 */
 	void searchParkLogin(String account, String password) {
 		ProtocolGetParkLogin _protocol = new ProtocolGetParkLogin()
-				.setDelegage(this);
+				.setDelegate(this);
 		_protocol.setAccount(account);
 		_protocol.setPassword(password);
 		new Network().send(_protocol, 1);

@@ -63,7 +63,7 @@ public class CollectListTest {
 	static void collectMore() throws Exception {
 		for (long id : new long[] { 2, 4, 5, 6, 7, 8, 9 }) {
 			final boolean[] done = new boolean[1];
-			ProtocolGetParkCollectSave p = new ProtocolGetParkCollectSave().setDelete(
+			ProtocolGetParkCollectSave p = new ProtocolGetParkCollectSave().setDelegate(
 					new ProtocolGetParkCollectSave.ProtocolGetParkCollectSaveDelegate() {
 						public void getParkCollectSaveSuccess(String message) {
 							done[0] = true;

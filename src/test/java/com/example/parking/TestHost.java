@@ -57,7 +57,7 @@ public final class TestHost {
 	/** Logs in through the app's own login protocol, as a started session would be. */
 	public static void login(String account, String password) throws InterruptedException {
 		final boolean[] done = new boolean[1];
-		ProtocolGetParkLogin protocol = new ProtocolGetParkLogin().setDelegage(new ProtocolGetParkLogin.ProtocolGetParkLoginDelegate() {
+		ProtocolGetParkLogin protocol = new ProtocolGetParkLogin().setDelegate(new ProtocolGetParkLogin.ProtocolGetParkLoginDelegate() {
 			public void getLoginSuccess(ModelUserInfo userInfo) {
 				userInfo.setIslogin(true);
 				done[0] = true;
