@@ -236,9 +236,9 @@ public void onClick(View v) {
 	case R.id.btn_login_submit:// 提交登陆
 		String uername = mEtUserName.getText().toString().trim();
 		String password = mEtPassword.getText().toString().trim();
-		String usernameRequest = InputIsTrueUtils.InputRequest(uername, 2, 11,
+		String usernameRequest = InputIsTrueUtils.InputRequest(uername, InputIsTrueUtils.INPUTTYPE_INTEGER, 11,
 				11);
-		String passwordRequest = InputIsTrueUtils.InputRequest(password, 0, 6,
+		String passwordRequest = InputIsTrueUtils.InputRequest(password, InputIsTrueUtils.INPUTTYPE_ALL, 6,
 				15);
 		if ("admin1".equals(uername) || "admin1".equals(uername)
 				|| "admin2".equals(uername) || "admin3".equals(uername)

@@ -280,15 +280,15 @@ public class ActivityNavigation extends Activity implements
 		if (connetState) {
 			showProgressDialog(msg);
 			switch (Tools.calPathModel) {
-			case 1:// 避堵模式
+			case Tools.cal_path_model_tmc:// 避堵模式
 
 				_instance.requestTmcRoute(startPoint, endPoint);
 				break;
-			case 2:// 速度优先
+			case Tools.cal_path_model_high_speed:// 速度优先
 
 				_instance.requestHighSpeedRoute(startPoint, endPoint);
 				break;
-			case 3:// 最短路径
+			case Tools.cal_path_model_short_distance:// 最短路径
 
 				_instance.requestShortDistanceRoute(startPoint, endPoint);
 				break;

@@ -90,7 +90,7 @@ public class ActivityRegister extends Activity implements View.OnClickListener,
 		String phone = mEtPhone.getText().toString().trim();
 		switch (v.getId()) {
 		case R.id.btn_register_getcode:
-			if (!"true".equals(InputIsTrueUtils.InputRequest(phone, 2, 11, 11))) {
+			if (!"true".equals(InputIsTrueUtils.InputRequest(phone, InputIsTrueUtils.INPUTTYPE_INTEGER, 11, 11))) {
 				DialogTools.ShowMyLogDialog(this, "请输入正确手机号");
 				break;
 			}
@@ -102,8 +102,8 @@ public class ActivityRegister extends Activity implements View.OnClickListener,
 		case R.id.btn_register_submit:
 			String password = mEtPassword.getText().toString().trim();
 			String name = mEtName.getText().toString().trim();
-			String passwordRequest = InputIsTrueUtils.InputRequest(password, 0, 6, 15);
-			if (!"true".equals(InputIsTrueUtils.InputRequest(phone, 2, 11, 11))) {
+			String passwordRequest = InputIsTrueUtils.InputRequest(password, InputIsTrueUtils.INPUTTYPE_ALL, 6, 15);
+			if (!"true".equals(InputIsTrueUtils.InputRequest(phone, InputIsTrueUtils.INPUTTYPE_INTEGER, 11, 11))) {
 				DialogTools.ShowMyLogDialog(this, "请输入正确手机号");
 			} else if (mCode == null || !mCode.equals(mEtCode.getText().toString().trim())) {
 				DialogTools.ShowMyLogDialog(this, "验证码不正确");

@@ -82,7 +82,7 @@ public class ActivityResetCode extends Activity implements View.OnClickListener 
 		String phone = mEtPhone.getText().toString().trim();
 		switch (v.getId()) {
 		case R.id.btn_reset_getcode:
-			if (!"true".equals(InputIsTrueUtils.InputRequest(phone, 2, 11, 11))) {
+			if (!"true".equals(InputIsTrueUtils.InputRequest(phone, InputIsTrueUtils.INPUTTYPE_INTEGER, 11, 11))) {
 				DialogTools.ShowMyLogDialog(this, "请输入正确手机号");
 				break;
 			}
@@ -103,11 +103,11 @@ public class ActivityResetCode extends Activity implements View.OnClickListener 
 		case R.id.btn_reset_submit:
 			String code = mEtCode.getText().toString().trim();
 			String password = mEtPassword.getText().toString().trim();
-			String passwordRequest = InputIsTrueUtils.InputRequest(password, 0, 6, 15);
-			if (!"true".equals(InputIsTrueUtils.InputRequest(phone, 2, 11, 11))) {
+			String passwordRequest = InputIsTrueUtils.InputRequest(password, InputIsTrueUtils.INPUTTYPE_ALL, 6, 15);
+			if (!"true".equals(InputIsTrueUtils.InputRequest(phone, InputIsTrueUtils.INPUTTYPE_INTEGER, 11, 11))) {
 				DialogTools.ShowMyLogDialog(this, "请输入正确手机号");
-			} else if (!"true".equals(InputIsTrueUtils.InputRequest(code, 2, 1, 10))) {
-				DialogTools.ShowMyLogDialog(this, "验证码：" + InputIsTrueUtils.InputRequest(code, 2, 1, 10));
+			} else if (!"true".equals(InputIsTrueUtils.InputRequest(code, InputIsTrueUtils.INPUTTYPE_INTEGER, 1, 10))) {
+				DialogTools.ShowMyLogDialog(this, "验证码：" + InputIsTrueUtils.InputRequest(code, InputIsTrueUtils.INPUTTYPE_INTEGER, 1, 10));
 			} else if (!"true".equals(passwordRequest)) {
 				DialogTools.ShowMyLogDialog(this, "密码：" + passwordRequest);
 			} else {

@@ -155,7 +155,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		@Override
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-			case 3:// 显示未读信息
+			case GETUNREADSUCCESS:// 显示未读信息
 				String num = (String) msg.obj;
 				if (num.equals("0")) {
 					mTvUnreadNum.setVisibility(View.INVISIBLE);
@@ -166,7 +166,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 					mTvUnreadNum.setText(num);
 				}
 				break;
-			case 4:// 未读未成功
+			case GETUNREADFAILED:// 未读未成功
 				mUnreadl.setVisibility(View.VISIBLE);
 				mTvUnreadNum.setVisibility(View.INVISIBLE);
 				mTvUnreadNum.setText("");

@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
+import com.tools.AppConstants;
 import com.tools.MyLog;
 
 public class SSTTSPlayer {
@@ -39,7 +40,7 @@ public class SSTTSPlayer {
 		/** 释放服务 */
 		Intent intent = new Intent();
 		/** 服务 */
-		intent.setAction("com.landetia.service.TTSPlayer");
+		intent.setAction(AppConstants.TTS_PLAYER_ACTION);
 		intent.setPackage(context.getPackageName());
 		/** 结束该服务 */
 		boolean bret = context.stopService(intent);
@@ -56,10 +57,9 @@ public class SSTTSPlayer {
 	public void playText(String text, String type) {
 		Intent intent = new Intent();
 		/** 启动一个service */
-		intent.setAction("com.landetia.service.TTSPlayer");
+		intent.setAction(AppConstants.TTS_PLAYER_ACTION);
 		intent.setPackage(context.getPackageName());
-		// TtsPlayerService.onStartCommand reads 1010 as play text and 1011 as stop.
-		intent.putExtra("command", 1010);
+		intent.putExtra(AppConstants._COMMAND, AppConstants.COMMAND_TTS_PLAY_START);
 		/** tts显示片段 */
 		intent.putExtra("text", text);
 		/** tts显示类型 */
@@ -79,9 +79,9 @@ public class SSTTSPlayer {
 	public void stop() {
 		Intent intent = new Intent();
 		/** 启动一个service */
-		intent.setAction("com.landetia.service.TTSPlayer");
+		intent.setAction(AppConstants.TTS_PLAYER_ACTION);
 		intent.setPackage(context.getPackageName());
-		intent.putExtra("command", 1011);
+		intent.putExtra(AppConstants._COMMAND, AppConstants.COMMAND_TTS_PLAY_STOP);
 		/** 启动服务 */
 		ComponentName cn = context.startService(intent);
 		if (cn == null) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
 
+import com.tools.AppConstants;
 import com.tools.MyLog;
 
 public class TtsPlayerService extends Service {
@@ -39,8 +40,8 @@ public class TtsPlayerService extends Service {
 		if (intent == null || intent.getExtras() == null)
 			return START_STICKY ;
 		Bundle bundle = intent.getExtras();
-		int command = bundle.getInt("command");
-		if (command == 1010) {
+		int command = bundle.getInt(AppConstants._COMMAND);
+		if (command == AppConstants.COMMAND_TTS_PLAY_START) {
 			String text = bundle.getString("text");
 			String type = bundle.getString("type");
 			MyLog.d(TAG, "tts play text:" + text );
@@ -52,7 +53,7 @@ public class TtsPlayerService extends Service {
 			if (ret != true || !type.equals("replay")){
 				Tts.startReadThread(text);
 			}
-		} else if (command == 1011) {
+		} else if (command == AppConstants.COMMAND_TTS_PLAY_STOP) {
 			Tts.stop();
 		}
 		return START_STICKY ;
@@ -69,13 +70,13 @@ public class TtsPlayerService extends Service {
 
 	private void initTTS() {
 		// Without the resource file, the engine is not created and neither listener is registered.
-		boolean ret = FileUtil.isExist("/data/data/com.example.parking/tts/Resource.irf");
+		boolean ret = FileUtil.isExist(AppConstants.TTS_RES_FILE_PATH);
 		if(ret == false) {
 			MyLog.e(TAG, "tts resource is not exist!");
 			return;
 		}
 		/**创建tts*/
-		Tts.JniCreate("/data/data/com.example.parking/tts/Resource.irf");
+		Tts.JniCreate(AppConstants.TTS_RES_FILE_PATH);
 
 		/**设置tts参数*/
 		Tts.JniSetParam(256, 1);
@@ -88,7 +89,7 @@ public class TtsPlayerService extends Service {
 				Tts.isPlaying();
 				// 播放结束，发送广播
 				Intent intent = new Intent();
-				intent.setAction("com.landetia.service.TTSPlayer");
+				intent.setAction(AppConstants.TTS_PLAYER_FINISH_BROADCAST);
 				// The finish broadcast uses the same action string as the intents that start this
 				// service.
 				sendBroadcast(intent);
