@@ -58,7 +58,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rsk.TSGeoPoint;
 import rsk.TSRouteStateKit;
 
 public class homeFragment extends Fragment implements ProtocolGetParkList.ProtocolGetParkListDelegate, AMap.InfoWindowAdapter, AMap.OnMarkerClickListener, OnLocationListener, MyReceiver.MyReceiverGetContent,AMap.OnMapClickListener,View.OnClickListener{
@@ -184,25 +183,20 @@ public class homeFragment extends Fragment implements ProtocolGetParkList.Protoc
 			String pCount = initParkCount(_modelPark.getCount(),
 					_modelPark.getIs_act());
 
-			ModelPark modelPark = entry.getValue();
 			MarkerOptions markerOptions = new MarkerOptions();
 
 			// Types "1", "2" and "3" get their own icons, and any other value falls back to the
 			// order marker.
-			if(modelPark.getType().equals("1")) {
-				BitmapDescriptorFactory.fromView(null);
+			if(_modelPark.getType().equals("1")) {
 				BitmapDescriptor bitMap = getBitMap(R.drawable.img_indoor, pCount);
 				markerOptions.icon(bitMap);
-			} else if (modelPark.getType().equals("2")) {
-				BitmapDescriptorFactory.fromView(null);
+			} else if (_modelPark.getType().equals("2")) {
 				BitmapDescriptor bitMap= getBitMap(R.drawable.img_outdoor, pCount);
 				markerOptions.icon(bitMap);
-			} else if (modelPark.getType().equals("3")) {
-				BitmapDescriptorFactory.fromView(null);
+			} else if (_modelPark.getType().equals("3")) {
 				BitmapDescriptor bitMap= getBitMap(R.drawable.img_community, pCount);
 				markerOptions.icon(bitMap);
 			} else {
-				BitmapDescriptorFactory.fromView(null);
 				BitmapDescriptor bitMap= getBitMap(R.drawable.img_map_marker_order, pCount);
 				markerOptions.icon(bitMap);
 			}
@@ -477,9 +471,6 @@ public class homeFragment extends Fragment implements ProtocolGetParkList.Protoc
 			public void onClick(View v) {
 				String parkId = mSplits[1];
 				LatLng position = marker.getPosition();
-				final TSGeoPoint _endPoint = new TSGeoPoint();
-				_endPoint.setLat(position.latitude);
-				_endPoint.setLon(position.longitude);
 				AppConstants.other_endPoint.setLat(position.latitude);
 				AppConstants.other_endPoint.setLon(position.longitude);
 				ActivityParkingDetail.setParkID(Long.valueOf(parkId));
@@ -493,9 +484,6 @@ public class homeFragment extends Fragment implements ProtocolGetParkList.Protoc
 			@Override
 			public void onClick(View v) {
 				LatLng position = marker.getPosition();
-				final TSGeoPoint _endPoint = new TSGeoPoint();
-				_endPoint.setLat(position.latitude);
-				_endPoint.setLon(position.longitude);
 				AppConstants.other_endPoint.setLat(position.latitude);
 				AppConstants.other_endPoint.setLon(position.longitude);
 				// Restarts location updates, which were stopped after the first fix.
@@ -516,7 +504,6 @@ public class homeFragment extends Fragment implements ProtocolGetParkList.Protoc
 			boolean _networkstate = NetWorkTools.isNetworkConnected(getActivity());
 			if (_networkstate) {
 				List<Marker> mapScreenMarkers = _aMap.getMapScreenMarkers();
-				LatLng position = mCarMarkerOption.getPosition();
 				for (int j = 0; j < mapScreenMarkers.size(); j++) {
 					Marker marker2 = mapScreenMarkers.get(j);
 					LatLng position1 = marker2.getPosition();

@@ -33,7 +33,6 @@ public class ProtocolGetParkAbountAndroid extends ProtocolBase {
 	}
 	@Override
 	public String packageProtocol() {
-		JSONObject _joRequest=new JSONObject();
 		return "";
 	}
 

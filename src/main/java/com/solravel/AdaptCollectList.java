@@ -110,10 +110,8 @@ public class AdaptCollectList extends BaseAdapter {
 		} else {
 			_cellholder.imgHead.setBackgroundResource(R.drawable.img_community);
 		}
-		// This is the same value as type. INVISIBLE rather than GONE keeps the row layout the same
-		// for every type.
-		String parktype = _collectPark.getType();
-		if("1".equals(parktype)){
+		// INVISIBLE rather than GONE keeps the row layout the same for every type.
+		if("1".equals(type)){
 			_cellholder.type.setVisibility(View.VISIBLE);
 		}else{
 			_cellholder.type.setVisibility(View.INVISIBLE);

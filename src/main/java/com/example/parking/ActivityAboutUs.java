@@ -1,7 +1,6 @@
 package com.example.parking;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -37,7 +36,6 @@ public class ActivityAboutUs extends Activity implements ProtocolGetParkAboutUs.
 				break;
 			case GETFAILED:
 				Toast.makeText(ActivityAboutUs.this, ""+msg.obj, Toast.LENGTH_SHORT).show();
-				Intent intent=new Intent();
 				break;
 			}
 		}

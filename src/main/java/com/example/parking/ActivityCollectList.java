@@ -401,9 +401,7 @@ public class ActivityCollectList extends Activity implements
 		case R.id.btn_collect_ok:
 			// Marks every row in the list; keys past the row count, left by a deletion, stay unmarked.
 			for (int i = 0; i < arrays.size(); i++) {
-				Boolean b = chWhatMap.get(i);
-				Boolean choose = true;
-				chWhatMap.put(i, choose);
+				chWhatMap.put(i, true);
 			}
 			mAdapt.setchWhatMap(chWhatMap);
 			mAdapt.notifyDataSetChanged();
@@ -473,9 +471,7 @@ public class ActivityCollectList extends Activity implements
 		mAdapt.setIsAllSelect(isallselect);
 		if (!isallselect) {
 			for (int i = 0; i < chWhatMap.size(); i++) {
-				Boolean b = chWhatMap.get(i);
-				Boolean choose = false;
-				chWhatMap.put(i, choose);
+				chWhatMap.put(i, false);
 			}
 			mAdapt.setchWhatMap(chWhatMap);
 		} else {

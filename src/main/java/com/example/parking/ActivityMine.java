@@ -515,7 +515,6 @@ public class ActivityMine extends FragmentActivity implements View.OnClickListen
 				mTvUserName.setText(name);
 				break;
 			case SAVESUCCESS:
-				String obj = (String) msg.obj;
 				Toast.makeText(ActivityMine.this, "资料保存成功", Toast.LENGTH_SHORT)
 						.show();
 				dissmissProgressDialog();

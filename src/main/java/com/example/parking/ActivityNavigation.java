@@ -174,7 +174,6 @@ public class ActivityNavigation extends Activity implements
 						}
 					}
 
-					String nextRoadName = naviInfo.m_NextRoadName;
 					String curRoadName = naviInfo.m_CurRoadName;
 					mTvRouteDistance.setText(routeRemainDistance);
 					mTvNextDistance.setText(remainDistance);
@@ -189,9 +188,6 @@ public class ActivityNavigation extends Activity implements
 				startPoint.setLon(model_postion.lon);
 
 				ArrayList<TSGeoPoint> endPoint = new ArrayList<TSGeoPoint>();
-				TSGeoPoint end = new TSGeoPoint();
-				end.setLat(AppConstants.other_endPoint.getLat());
-				end.setLon(AppConstants.other_endPoint.getLon());
 				endPoint.add(AppConstants.other_endPoint);
 				SSTTSPlayer.getInstance(ActivityNavigation.this).playText("路线偏离，路径重新计算中", "");
 				calNaviRoute(startPoint, endPoint, "正在重新规划路线");
@@ -358,7 +354,6 @@ public class ActivityNavigation extends Activity implements
 		for (ArrayList<TSGeoPoint> arrayTSGeoPoint : geoPoints) {
 
 			for (TSGeoPoint geoPoint : arrayTSGeoPoint) {
-				geoPoint.getDegree();
 				LatLng latlng = new LatLng(geoPoint.getLat(), geoPoint.getLon());
 				latLngList.add(latlng);
 			}

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.solravel.PoiSearchAdapt;
-import com.amap.api.maps.model.LatLng;
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
@@ -137,7 +136,6 @@ public class ActivityPoiSearch extends Activity implements View.OnClickListener,
 					// Tools, and then the screen closes with SEAARCHOK.
 					if (poiItems != null && poiItems.size() > 0) {
 						LatLonPoint latLonPoint = poiItems.get(0).getLatLonPoint();
-						LatLng latLng = new LatLng(latLonPoint.getLatitude(), latLonPoint.getLongitude());
 						Tools.searchLat = latLonPoint.getLatitude();
 						Tools.searchlng = latLonPoint.getLongitude();
 						Tools.searchName = poiItems.get(0).getTitle()+"";

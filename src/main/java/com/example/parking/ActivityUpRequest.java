@@ -595,7 +595,6 @@ public class ActivityUpRequest extends FragmentActivity implements
 				break;
 			case UPREQUEST_FAILT:
 				dissmissProgressDialog();
-				String Failt = (String) msg.obj;
 				// The error text from the protocol is not shown to the user. The same retry
 				// message appears for every failure.
 				DialogTools.ShowMyLogDialog(ActivityUpRequest.this, "上报失败，请重试！");

@@ -862,7 +862,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		mTvUnreadNum = (TextView) left.findViewById(R.id.tv_unread_num);
 
 		mTvmenuusername = (TextView) left.findViewById(R.id.tv_username_menu);
-		ModelUserInfo.getInstance().getUsername();
 		mLayout_order = left.findViewById(R.id.layout_menu_order);
 		mTvorder = (TextView) left.findViewById(R.id.tv_menu_order);
 		if (ModelUserInfo.getInstance().isIslogin()) {
