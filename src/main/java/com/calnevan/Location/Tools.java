@@ -64,7 +64,7 @@ public class Tools {
 	//两位置地之间的距离（单位：米）
 	public static float calcDistFromAToB(float lonA, float latA, float lonB, float latB) {
 		
-		float mi = (float) ((Math.sqrt((double)(((latB-latA)*(latB-latA))+
+		float mi = (float) ((Math.sqrt((((latB-latA)*(latB-latA))+
 				((lonB-lonA)*(lonB-lonA)*Math.cos(PII*latB)*Math.cos(PII*latB)))) / 32.287) * 3600000);
 		return mi;
 		
