@@ -8,16 +8,16 @@ import android.os.IBinder;
 import android.util.Log;
 
 public class MyTimeService  extends Service{
-	int i=0;
+	int seconds=0;
 	boolean isStop=false;
 	boolean isStart=false;
 	Handler _handler=new Handler(){};
-	Runnable r=new Runnable() {
+	Runnable tick=new Runnable() {
 		public void run() {
 			if(!isStop){
-				i++;
+				seconds++;
 			}
-			_handler.postDelayed(r, 1000);
+			_handler.postDelayed(tick, 1000);
 		}
 	};
 		
@@ -28,7 +28,7 @@ public class MyTimeService  extends Service{
 	
 	public void onDestroy() {
 		Log.e("onDestroy", "onDestroy");
-		_handler.removeCallbacks(r);
+		_handler.removeCallbacks(tick);
 		super.onDestroy();
 	};
 	
@@ -60,12 +60,12 @@ public class MyTimeService  extends Service{
 	 * 开始计时
 	 */
 	public void startTime(){
-		if(i!=0){
-			i=0;
+		if(seconds!=0){
+			seconds=0;
 			}
 		Thread thread=new Thread(){
 			public void run() {
-				_handler.post(r);
+				_handler.post(tick);
 			};
 		};
 		thread.start();
@@ -75,21 +75,21 @@ public class MyTimeService  extends Service{
 	 * @return
 	 */
 	private String getTime(){
-		String time=MyTime.GetTime(i);
+		String time=MyTime.GetTime(seconds);
 		return time;	
 	}
 	private int stopTime(){
 		isStop=true;
-		return i;
+		return seconds;
 	}
 	
 	/**
 	 * 重置计时
 	 */
 	private void resetTime(){
-		_handler.removeCallbacks(r);
+		_handler.removeCallbacks(tick);
 		isStop=false;
-		i=0;
+		seconds=0;
 	}
 	
 	/**

@@ -83,7 +83,7 @@ public class homeFragment extends Fragment implements ProtocolGetParkList.Protoc
 	private int mDistinct = 0;
 	boolean isSearchAround = false;
 	HashMap<Integer, ModelPark> hashMarks = new HashMap<Integer, ModelPark>();
-	private Marker hasMarks;
+	private Marker lastMarker;
 
 	private LayoutInflater inflater;
 	private View inflate;
@@ -200,7 +200,7 @@ public class homeFragment extends Fragment implements ProtocolGetParkList.Protoc
 				BitmapDescriptor bitMap= getBitMap(R.drawable.img_map_marker_order, pCount);
 				markerOptions.icon(bitMap);
 			}
-			hasMarks = _aMap.addMarker(markerOptions.anchor(0.5f, 0.5f)
+			lastMarker = _aMap.addMarker(markerOptions.anchor(0.5f, 0.5f)
 					.position(new LatLng(_modelPark.getLatitute(), _modelPark.getLongitute()))
 					.draggable(true).title(_modelPark.getName())
 					.snippet(_modelPark.getAddress()+"@"+_modelPark.getParkId()+"@"+pCount+"@"+_modelPark.getType()));
@@ -400,7 +400,7 @@ public class homeFragment extends Fragment implements ProtocolGetParkList.Protoc
 		LatLng contextposition = cameraPosition.target;
 		searchParkList(contextposition.latitude, contextposition.longitude,mSearchType,mDistinct);
 		//加入覆盖物
-		hasMarks = _aMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.drawable.check_one_select1)).position(new LatLng(contextposition.latitude, contextposition.longitude)));
+		lastMarker = _aMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.drawable.check_one_select1)).position(new LatLng(contextposition.latitude, contextposition.longitude)));
 		MyLog.b("中心点："+"lat"+contextposition.latitude, "中心点："+"lng"+contextposition.longitude);
 	}
 

@@ -841,9 +841,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	 * 查询积分
 	 */
 	private void searchShowIntegral() {
-		ProtocolGetParkShowHowIntegral _prtocol = new ProtocolGetParkShowHowIntegral()
+		ProtocolGetParkShowHowIntegral _protocol = new ProtocolGetParkShowHowIntegral()
 				.setDelegate(this);
-		new Network().send(_prtocol, 1);
+		new Network().send(_protocol, 1);
 	}
 
 	// 加载left跟right界面
@@ -962,7 +962,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	};
 
 	// 记录左右菜单的布局
-	ResideMenu.ResideMenuDeletage mmm = new ResideMenu.ResideMenuDeletage() {
+	ResideMenu.ResideMenuDeletage menuLayoutDelegate = new ResideMenu.ResideMenuDeletage() {
 		private View left;
 		private View right;
 
@@ -1175,9 +1175,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			// 移动到用户的指定位置
 			mTargetFragment.setSearchLatLng( Tools.searchLat,  Tools.searchlng);
 			// 发送广播
-			Intent inent = new Intent(Tools.ACTION_NAME);
-			inent.putExtra("isshow", true);
-			sendBroadcast(inent);
+			Intent intent = new Intent(Tools.ACTION_NAME);
+			intent.putExtra("isshow", true);
+			sendBroadcast(intent);
 			break;
 		default:
 			break;
